@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.drawable.abc_ab_share_pack_mtrl_alpha);
+        setContentView(R.layout.activity_main);
 
         // Set before init(), so any callback raised during init already has a listener.
         JJYXSDK.getInstance().setSDKListener(new DefaultJJYSDKListener() {
@@ -261,10 +261,10 @@ public class MainActivity extends Activity {
 
     public void onclick(View view) {
         switch (view.getId()) {
-            case R.dimen.abc_action_button_min_width_overflow_material:  //登录
+            case R.id.bt_login:  //登录
                 JJYXUser.getInstance().login();
                 break;
-            case R.dimen.abc_action_bar_subtitle_top_margin_material://退出游戏
+            case R.id.bt_exit://退出游戏
                 JJYXUser.getInstance().exit(new IexitCallback() {
                     @Override
                     public void onExitFinish(int framework) {
@@ -283,24 +283,24 @@ public class MainActivity extends Activity {
                     }
                 });
                 break;
-            case R.dimen.abc_config_prefDialogWidth://福利中心
+            case R.id.bt_openWelfareCentre://福利中心
 
                 JJYXUser.getInstance().openWelfareCentre();
                 break;
-            case R.dimen.abc_cascading_menus_min_smallest_width://退出登录
+            case R.id.bt_logout://退出登录
                 JJYXUser.getInstance().logout();
                 break;
 
             // Makes the same call as the logout button above.
-            case R.dimen.abc_search_view_preferred_width://游戏注销
+            case R.id.bt_switch://游戏注销
                 JJYXUser.getInstance().logout();
                 break;
 
-            case R.dimen.abc_dialog_padding_material://会员中心
+            case R.id.bt_person://会员中心
 
                 JJYXUser.getInstance().showAccountCenter();
                 break;
-            case R.dimen.abc_edit_text_inset_horizontal_material://绑定红包
+            case R.id.bt_redpacket://绑定红包
                 JJYXUser.getInstance().redPacket(new IRedPacketCallback() {
                     @Override
                     public void onRedPacketCallback(int code) {
@@ -317,10 +317,10 @@ public class MainActivity extends Activity {
                     }
                 });
                 break;
-            case R.dimen.abc_edit_text_inset_top_material://查看绑定红包
+            case R.id.bt_redshare://查看绑定红包
                 JJYXUser.getInstance().redShare();
                 break;
-            case R.dimen.abc_list_item_height_small_material://同步角色数据
+            case R.id.bt_submit://同步角色数据
                 UserExtraData msgData = new UserExtraData();
                 msgData.setServerID("1");
                 msgData.setServerName("王者服");
@@ -347,7 +347,7 @@ public class MainActivity extends Activity {
                     }
                 });
                 break;
-            case R.dimen.abc_dialog_fixed_width_minor://支付
+            case R.id.bt_pay://支付
                 PayParams payParams = new PayParams();
                 payParams.setBuyNum(1);
                 payParams.setCoinNum(100);
@@ -373,7 +373,7 @@ public class MainActivity extends Activity {
                 JJYXPay.getInstance().pay(payParams);
                 break;
 
-            case R.dimen.abc_control_corner_material://角色信息
+            case R.id.bt_open_service://角色信息
                 RoleData roleData1 = new RoleData();
                 roleData1.setRoleID("u154251234");
                 roleData1.setRoleLevel("12");
@@ -385,11 +385,11 @@ public class MainActivity extends Activity {
                 JJYXUser.getInstance().openService(roleData1);
                 break;
 
-            case R.dimen.abc_control_inset_material://实名认证
+            case R.id.bt_openrealname://实名认证
                 tip("打开实名认证窗口");
                 JJYXUser.getInstance().openRealName();
                 break;
-            case R.dimen.abc_dropdownitem_text_padding_left://获取渠道实名
+            case R.id.bt_realname://获取渠道实名
                 JJYXUser.getInstance().realName(new IRealNameCallback() {
                     @Override
                     public void onRealNameCallback(int State, UToken token) {

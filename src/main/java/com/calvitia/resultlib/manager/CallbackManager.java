@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
 import com.calvitia.resultlib.entity.Result;
-import com.pelmevo.gamesdk.io.reactivex.Observable;
-import com.pelmevo.gamesdk.io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds one manager per registered object, keyed by the object's hashCode.

@@ -4,11 +4,11 @@ import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.BaseResponse;
 import com.pelmevo.gamesdk.bean.LoginBean;
 import com.pelmevo.gamesdk.bean.User;
-import com.pelmevo.gamesdk.io.reactivex.Observable;
-import com.pelmevo.gamesdk.io.reactivex.ObservableEmitter;
-import com.pelmevo.gamesdk.io.reactivex.ObservableOnSubscribe;
-import com.pelmevo.gamesdk.io.reactivex.ObservableSource;
-import com.pelmevo.gamesdk.io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import com.pelmevo.gamesdk.utils.JsonUtils;
 import com.pelmevo.gamesdk.utils.LogUtils;
 

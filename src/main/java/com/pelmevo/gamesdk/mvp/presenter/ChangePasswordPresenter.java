@@ -49,7 +49,7 @@ public class ChangePasswordPresenter {
                             // response.
                             userData = CryptoUtils.decrypt(userData, data.getSecrect());
                             LogUtils.log("修改密码用户原始数据");
-                            User user = JsonUtils.INSTANCE.fromJson(userData, User.class);
+                            User user = JsonUtils.instance.fromJson(userData, User.class);
                             // 修改密码后更新user
                             user.setPasswd(CryptoUtils.encryptPassword(newPassword));
                             // Keeps the new secrect and login bean together, so later decryption

@@ -1,8 +1,8 @@
 package com.pelmevo.gamesdk.mvp.presenter;
 
-import com.pelmevo.gamesdk.io.reactivex.Observable;
-import com.pelmevo.gamesdk.io.reactivex.ObservableSource;
-import com.pelmevo.gamesdk.io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * One instance per request, so attempts counts retries across that whole subscription and is never

@@ -61,8 +61,8 @@ public class UserPresenter extends BasePresenter{
                     @Override
                     public void onNext(String s) {
                         try {
-                            Type itemType = new com.pelmevo.gamesdk.a.a.a.c.a<ArrayList<HashMap<String, String>>>() {
-                            }.b();
+                            Type itemType = new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, String>>>() {
+                            }.getType();
                             // Parses the raw response string here, so a parse failure ends in the
                             // catch below rather than in onError.
                             ArrayList<HashMap<String, String>> phones = JsonUtils.instance.fromJson(s, itemType);

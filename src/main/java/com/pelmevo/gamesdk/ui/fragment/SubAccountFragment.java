@@ -17,7 +17,7 @@ import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.net.GameApi;
-import com.pelmevo.gamesdk.io.reactivex.Observable;
+import io.reactivex.Observable;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
 import com.pelmevo.gamesdk.ui.popup.MessageDialog;
 import com.pelmevo.gamesdk.ui.widget.ToastUtils;
