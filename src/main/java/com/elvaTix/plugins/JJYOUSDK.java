@@ -430,4 +430,8 @@ public class JJYOUSDK {
     public void openWelfareCentre() { //打开福利中心
         PelmevoGamesApi.getInstance().openWelfareCentre();
     }
+
+    public void showAccountCenter(Activity activity) { //打开会员中心
+        PelmevoGamesApi.getInstance().openUserCenter(activity);
+    }
 }
