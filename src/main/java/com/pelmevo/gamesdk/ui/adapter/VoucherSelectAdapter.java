@@ -86,12 +86,12 @@ public class VoucherSelectAdapter extends CommonAdapter<Order.VoucherItem> {
                             double totalAmount = getTotalAmount();
                             // No more picks once the checked total reaches the order amount
                             // divided by 100.
-                            if (totalAmount >= order.getAmount() / 100) {
+                            if (totalAmount >= order.getAmount() / 100.0) {
                                 ToastUtils.show("已经超过订单金额，不能再选择了");
                             } else {
                                 // A voucher worth at least the order amount may be picked only
                                 // when nothing else is checked.
-                                if (item.getMoney() >= order.getAmount() / 100 && getCheckedCount() > 0) {
+                                if (item.getMoney() >= order.getAmount() / 100.0 && getCheckedCount() > 0) {
                                     ToastUtils.show("有单张超过订单金额，请重新选择");
                                 } else {
                                     //勾选

@@ -90,8 +90,8 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
             layout.setTag(method);
 
             ImageView logoImage = layout.findViewById(ResUtils.getId(context, "trl_item_pay_method_icon"));
-            ImageView selectImageView = layout.findViewById(ResUtils.getId(context, ""));
-            TextView methodNameText = layout.findViewById(ResUtils.getId(context, ""));
+            ImageView selectImageView = layout.findViewById(ResUtils.getId(context, "iv_check_trl"));
+            TextView methodNameText = layout.findViewById(ResUtils.getId(context, "tv_name_trl"));
             TextView recommendText = layout.findViewById(ResUtils.getId(context, "trl_item_pay_method_tuijian"));
             TextView payMethodDes = layout.findViewById(ResUtils.getId(context,"trl_item_pay_method_tv_des_trl"));
             View viewDevide1 = layout.findViewById(ResUtils.getId(context,"view_devide1"));
@@ -117,17 +117,17 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
 
             LogUtils.log(method.getKey()+"************");
 
-            if (method.getKey().startsWith("")) {
+            if (method.getKey().startsWith("wx")) {
 
-                logoImage.setImageResource(ResUtils.getDrawableId(context, ""));
+                logoImage.setImageResource(ResUtils.getDrawableId(context, "ic_weixin_trl"));
 
-            } else if (method.getKey().startsWith("")) {
+            } else if (method.getKey().startsWith("ali")) {
 
-                logoImage.setImageResource(ResUtils.getDrawableId(context, ""));
+                logoImage.setImageResource(ResUtils.getDrawableId(context, "ic_zhifubao_trl"));
 
             } else if (method.getKey().startsWith("bank")) {
 
-                logoImage.setImageResource(ResUtils.getDrawableId(context, ""));
+                logoImage.setImageResource(ResUtils.getDrawableId(context, "ic_yinlian_trl"));
 
             }
 
@@ -163,7 +163,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
         }
     }
 
-    private void dismissDialog() {
+    public void dismissDialog() {
         LogUtils.log("PayDialog onDismiss");
         webView.releaseView();
         activity.finish();
@@ -196,7 +196,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
 
         webView.setVisibility(View.VISIBLE);
         LogUtils.log("PAYLoadUrl", url);
-        webView.loadPayUrl(url);
+        webView.loadUrl(url);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
 
         presenter = new PayPresenter(activity, order, this);
 
-        voucherLayout = rootView.findViewById(ResUtils.getId(context, ""));
+        voucherLayout = rootView.findViewById(ResUtils.getId(context, "rl_coupon_trl"));
 
         orderNumText = rootView.findViewById(ResUtils.getId(context, "tv_order_num_trl"));
         orderNameText = rootView.findViewById(ResUtils.getId(context, "tv_order_name_trl"));
@@ -240,18 +240,18 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
         platMoneyTotalText = rootView.findViewById(ResUtils.getId(context, "tv_platmoney_total_trl"));
         platMoneyCheckBox = rootView.findViewById(ResUtils.getId(context, "platmoney_imageview_trl"));
 
-        voucherText = rootView.findViewById(ResUtils.getId(context, ""));
+        voucherText = rootView.findViewById(ResUtils.getId(context, "tv_coupon_amount_trl"));
 
         totalAmountText = rootView.findViewById(ResUtils.getId(context, "tv_total_amount_trl"));
-        payButton = rootView.findViewById(ResUtils.getId(context, ""));
+        payButton = rootView.findViewById(ResUtils.getId(context, "rl_pay_trl"));
 
         payHintText = rootView.findViewById(ResUtils.getId(context, "tv_pay_pay_platform_seletor_hint"));
 
         payMethodContainer = rootView.findViewById(ResUtils.getId(context, "trl_item_pay_method_land"));
         showAllPayMethodView = rootView.findViewById(ResUtils.getId(context, "trl_pay_port_layout_show_all_paymethod"));
-        webView = rootView.findViewById(ResUtils.getId(context, ""));
+        webView = rootView.findViewById(ResUtils.getId(context, "web_webview_trl"));
         webView.setPayDialog(this);
-        titleLayout = rootView.findViewById(ResUtils.getId(context, ""));
+        titleLayout = rootView.findViewById(ResUtils.getId(context, "ll_title_trl"));
 
         payButton.setOnClickListener(this);
         voucherLayout.setOnClickListener(this);
@@ -286,8 +286,8 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
         platMoneyYesNoText.setText("");
         orderNameText.setText(order.getItem_name());
         orderNumText.setText(order.getOrderid());
-        orderAmountText.setText(String.format("", MoneyUtils.format(MoneyUtils.divide(order.getAmount(), 100, 2))));
-        platMoneyTotalText.setText(String.format("", MoneyUtils.divide(order.getPlatmoney(), 100, 2)));
+        orderAmountText.setText(String.format("￥%s", MoneyUtils.format(MoneyUtils.divide(order.getAmount(), 100, 2))));
+        platMoneyTotalText.setText(String.format("￥%s", MoneyUtils.divide(order.getPlatmoney(), 100, 2)));
 
         amountDue = MoneyUtils.divide(order.getAmount(), 100, 2);
         voucherTotal = 0;
@@ -307,12 +307,12 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
 
         if (platMoneyCheckBox.isChecked()) {
             platMoneyUsed = Math.min(amountDue, MoneyUtils.divide(order.getPlatmoney(), 100, 2));
-            platMoneyYesNoText.setText(String.format("", MoneyUtils.format(platMoneyUsed)));
+            platMoneyYesNoText.setText(String.format("￥%s", MoneyUtils.format(platMoneyUsed)));
         }
         Log.d("需要支付的平台币", platMoneyUsed + "");
         amountDue -= platMoneyUsed;
 
-        totalAmountText.setText(String.format("", MoneyUtils.format(amountDue)));
+        totalAmountText.setText(String.format("￥%s", MoneyUtils.format(amountDue)));
     }
 
     public void queryOrderStatus() {

@@ -14,7 +14,7 @@ import com.pelmevo.gamesdk.utils.ResUtils;
 
 import java.util.ArrayList;
 
-public class VoucherListFragment extends BaseFragment implements CanuseView, XListView.XListViewListener {
+public class VoucherListFragment extends BaseFragment implements CanuseView, XListView.IXListViewListener {
 
     private int fragmentIndex;
     private CanusePresenter presenter;
@@ -69,23 +69,23 @@ public class VoucherListFragment extends BaseFragment implements CanuseView, XLi
 
     @Override
     public void onLoadMore() {
-        presenter.loadVouchers(fragmentIndex, false);
+        presenter.loadPage(fragmentIndex, false);
     }
 
     @Override
     public void initView() {
-        presenter = new CanusePresenter(mContext, this);
+        presenter = new CanusePresenter(context, this);
         fragmentIndex = getArguments().getInt("FRAGMENT_INDEX");
-        listView = (XListView) mRootView.findViewById(ResUtils.getId(mContext,"lv_canuse_trl"));
-        emptyView = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"trl_fragment_canuse_common_suceessview_layout_tv_no_data"));
+        listView = (XListView) rootView.findViewById(ResUtils.getId(context,"lv_canuse_trl"));
+        emptyView = (TextView) rootView.findViewById(ResUtils.getId(context,"trl_fragment_canuse_common_suceessview_layout_tv_no_data"));
         // Pull-to-refresh is disabled, so only onLoadMore triggers further loading.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
         vouchers = new ArrayList<>();
-        adapter = new VoucherAdapter(mContext, fragmentIndex, vouchers);
+        adapter = new VoucherAdapter(context, fragmentIndex, vouchers);
         listView.setAdapter(adapter);
         // The first load passes true; later pages from onLoadMore pass false.
-        presenter.loadVouchers(fragmentIndex, true);
+        presenter.loadPage(fragmentIndex, true);
     }
 }

@@ -62,11 +62,11 @@ public class AgreementCheckLayout extends LinearLayout implements View.OnClickLi
         if (v.getId() == agreementView.getId()) {
             bundle = new Bundle();
             bundle.putString("Title", "用户协议");
-            bundle.putString("Url", ApiUrls.getAgreementUrl());
+            bundle.putString("Url", ApiUrls.agreementUrl());
         } else if (v.getId() == privacyView.getId()) {
             bundle = new Bundle();
             bundle.putString("Title", "隐私协议");
-            bundle.putString("Url", ApiUrls.getPrivacyUrl());
+            bundle.putString("Url", ApiUrls.privacyUrl());
         } else if (v.getId() == checkLayout.getId()) { //切换选择状态
             agreementSelected = !agreementSelected;
             updateCheckState();

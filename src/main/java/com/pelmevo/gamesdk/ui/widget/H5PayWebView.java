@@ -117,7 +117,7 @@ public class H5PayWebView extends FrameLayout {
             ToastUtils.show("页面加载错误 请重试!");
             LogUtils.error(errorCode + " " + description + " " + failingUrl);
             webView.destroy();
-            payDialog.close();
+            payDialog.dismissDialog();
         }
 
         @Override
@@ -153,7 +153,7 @@ public class H5PayWebView extends FrameLayout {
             //callbackurl回调地址
             for (String callbackUrl : callbackUrls) {
                 if (url.contains(callbackUrl)) {
-                    payDialog.close();
+                    payDialog.dismissDialog();
                     webView.destroy();
                     return true;
                 }
@@ -208,7 +208,7 @@ public class H5PayWebView extends FrameLayout {
             @Override
             public void run() {
                 webView.destroy();
-                payDialog.close();
+                payDialog.dismissDialog();
             }
         });
 
