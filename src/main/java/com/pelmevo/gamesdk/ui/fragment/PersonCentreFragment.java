@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calvitia.resultlib.OnResultBus;
 import com.calvitia.resultlib.entity.Result;
-import com.pelmevo.gamesdk.SdkManager;
+import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.net.GameApi;
 import com.pelmevo.gamesdk.bean.PersonCentre;
 import com.pelmevo.gamesdk.bean.PublicBean;
@@ -23,7 +23,7 @@ import com.pelmevo.gamesdk.open.bean.GameRoleData;
 import com.pelmevo.gamesdk.open.interfaces.OnAccountSwitchEventListener;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
 import com.pelmevo.gamesdk.ui.adapter.PublicMenuAdapter;
-import com.pelmevo.gamesdk.ui.dialog.BaseDialog;
+import com.pelmevo.gamesdk.ui.base.BaseDialog;
 import com.pelmevo.gamesdk.ui.dialog.builder.DialogBuilder;
 import com.pelmevo.gamesdk.ui.dialog.builder.DialogClickListener;
 import com.pelmevo.gamesdk.ui.widget.MyListView;
@@ -34,7 +34,7 @@ import com.pelmevo.gamesdk.ui.widget.loadsir.core.LoadService;
 import com.pelmevo.gamesdk.ui.widget.loadsir.core.LoadSir;
 import com.pelmevo.gamesdk.utils.ResUtils;
 import com.pelmevo.gamesdk.utils.SpUtils;
-import com.pelmevo.gamesdk.utils.observer.ResponseObserver;
+import com.pelmevo.gamesdk.utils.rx.ResponseObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle("个人中心");
         presenter = new PersonCentrePresenter(this);
 
@@ -100,7 +100,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onReload(View v) {
-                if (v.getId() == ResUtils.getViewId(SdkManager.getInstance().getActivity(), "trl_loadsir_err_root")) {
+                if (v.getId() == ResUtils.getViewId(GameSdkCore.getInstance().getActivity(), "trl_loadsir_err_root")) {
                     loadService.showCallback(LoadState.LoadStateLoading.class);
                     presenter.loadPersonCentre();
                 }
@@ -113,8 +113,8 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void refreshMenu() {
-        List<PublicBean> items = new ArrayList<>();
-        int type = SdkManager.getInstance().getUser().getType();
+        List<PublicBean<String>> items = new ArrayList<>();
+        int type = GameSdkCore.getInstance().getUser().getType();
         if (personCentre != null) {
             try {
                 phoneNameText.setText(personCentre.getService().get(0).getName() + ":");
@@ -151,7 +151,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                     items.add(new PublicBean().setId(-1).setGroupName(item.getTitle()).setTag(item).setItemType(1));
                 }
             }
-            if (SdkManager.getInstance().getConfig().getEnableOnlineService() == 1) {
+            if (GameSdkCore.getInstance().getInitBean().getEnableOnlineService() == 1) {
                 items.add(new PublicBean().setId(12).setGroupName("在线客服").setItemType(1));
 
             }
@@ -169,25 +169,25 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                         Bundle bundle = new Bundle();
                         bundle.putString("Title", bean.getTitle());
                         bundle.putString("Url", bean.getUrl());
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 1, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 1, bundle);
                     } else if (qid == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 13, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 13, bundle);
                     } else if (qid == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 14, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 14, bundle);
                     } else if (qid == 3) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 23, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 23, bundle);
                     } else if (qid == 4) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 15, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 15, bundle);
                     } else if (qid == 5) {
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 17, null);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 17, null);
 
                     } else if (qid == 6) {
                         Bundle bundle = new Bundle();
@@ -210,28 +210,28 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                     } else if (qid == 7) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 20, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 20, bundle);
                     } else if (qid == 8) {
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile", personCentre.getMobile());
                         ContainerActivity.start(activity, 10, bundle);
                     } else if (qid == 9) {
                         ToastUtils.show("解绑手机请先绑定账号");
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 17, null);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 17, null);
                     } else if (qid == 12) {
-                        GameApi.getInstance().openOnlineService(SdkManager.getInstance().getActivity(), (GameRoleData) null);
+                        GameApi.getInstance().openCustomerService(GameSdkCore.getInstance().getActivity(), (GameRoleData) null);
                     } else if (qid == 10) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Title", "微信客服");
                         bundle.putString("Url", "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER");
-                        ContainerActivity.start(SdkManager.getInstance().getActivity(), 1, bundle);
+                        ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 1, bundle);
                     }
                 }
             });
 
         }
 
-        User user = SdkManager.getInstance().getUser();
+        User user = GameSdkCore.getInstance().getUser();
         accountText.setText(user.getUsername());
     }
 
@@ -246,12 +246,12 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
             OnResultBus.start(activity).call(intent).subscribe(new ResponseObserver() {
                 public void onResult(Result result) {
                     if (-1 == result.resultCode) {
-                        User oldUser = SdkManager.getInstance().getUser();
+                        User oldUser = GameSdkCore.getInstance().getUser();
                         User.SuserBean user1 = (User.SuserBean) result.data.getSerializableExtra("SuserBean");
-                        SdkManager.getInstance().getUser().setSuserBean(user1);
-                        SpUtils.getInstance("jjyx_user").put("suserUser1", user1.getSuid());
+                        GameSdkCore.getInstance().getUser().setSuserBean(user1);
+                        SpUtils.getInstance("jjyx_user").putString("suserUser1", user1.getSuid());
                         //增加账户切换通知
-                        OnAccountSwitchEventListener onAccountSwitchEventListener = SdkManager.getInstance().getAccountSwitchListener();
+                        OnAccountSwitchEventListener onAccountSwitchEventListener = GameSdkCore.getInstance().getAccountSwitchListener();
                         if (onAccountSwitchEventListener != null) {
                             onAccountSwitchEventListener.accountSwitch(user1.getSuid(), oldUser.getToken(), oldUser.getFcm() == 1);
                             Map<String, Object> data = new HashMap<>();
@@ -281,7 +281,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onClick(Dialog dialog, View view) {
                     dialog.dismiss();
-                    SdkManager.getInstance().logout();
+                    GameSdkCore.getInstance().logout();
                 }
             });
             cb.show();
@@ -292,7 +292,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        if (SdkManager.getInstance().getUser().getType() == 1) {
+        if (GameSdkCore.getInstance().getUser().getType() == 1) {
         }
         refreshMenu();
 
