@@ -21,10 +21,10 @@ import com.pelmevo.gamesdk.callback.ActivityLifecycleListener;
 import com.pelmevo.gamesdk.callback.SdkFacade;
 import com.pelmevo.gamesdk.constants.ApiUrls;
 import com.pelmevo.gamesdk.core.CoreInitializer;
-import com.pelmevo.gamesdk.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.pelmevo.gamesdk.io.reactivex.disposables.Disposable;
-import com.pelmevo.gamesdk.io.reactivex.functions.Action;
-import com.pelmevo.gamesdk.io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import com.pelmevo.gamesdk.manager.AppLogReporter;
 import com.pelmevo.gamesdk.manager.BuglyManager;
 import com.pelmevo.gamesdk.manager.TurboAgentManager;
@@ -339,11 +339,11 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
             BuglyManager.putUserData("Appid", this.sdkConfig.getAppid());
             BuglyManager.putUserData("ServerUrl", this.sdkConfig.getServerUrl());
 
-            com.pelmevo.gamesdk.ui.widget.b.b.d.b()
-                    .a(new com.pelmevo.gamesdk.ui.widget.b.b_2.a())
-                    .a(new com.pelmevo.gamesdk.ui.widget.b.b_2.b())
-                    .a(com.pelmevo.gamesdk.ui.widget.b.b_2.b.class)
-                    .d();
+            com.pelmevo.gamesdk.ui.widget.loadsir.core.LoadSir.beginBuilder()
+                    .addCallback(new com.pelmevo.gamesdk.ui.widget.loadsir.LoadState.LoadStateError())
+                    .addCallback(new com.pelmevo.gamesdk.ui.widget.loadsir.LoadState.LoadStateLoading())
+                    .setDefaultCallback(com.pelmevo.gamesdk.ui.widget.loadsir.LoadState.LoadStateLoading.class)
+                    .commit();
             //一些动态参数
             Map<String, String> params = new HashMap<>();
             // "0" is sent when no user has logged in before.
@@ -355,7 +355,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
             params.put("version", VERSION);
 
             GameApi.getInstance().initialize(serverUrl, serverPort, params)
-                .compose(new LoadingTransformer().create(GameSdkCore.getInstance().getActivity(), "正在初始化..."))
+                .compose(new LoadingTransformer().bindLoading(GameSdkCore.getInstance().getActivity(), "正在初始化..."))
                 .subscribe(new ResponseObserver() {
                     public void handleResponse(BaseResponse<InitBean> response) {
                         if (response.isSuccess()) {
@@ -432,7 +432,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
         }
         this.loginListener = listener;
         User bean = UserStore.getInstance().getLastUser();
-        LogUtils.debug("最后一个登录的用户", JsonUtils.serializer.b(bean));
+        LogUtils.debug("最后一个登录的用户", JsonUtils.serializer.toJson(bean));
         BaseDialog.dismissAll();
         // Quick login needs a stored last user and quick login still enabled.
         if (bean != null && getInstance().isQuickLoginEnabled()) {
@@ -464,7 +464,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
         final String finalUid = uid;
         GameApi.getInstance().getPayUrl(params)
                 .retryWhen(new RetryPolicy(1, 500))
-                .compose(new LoadingTransformer().create(GameSdkCore.getInstance().getActivity(), "正在退出..."))
+                .compose(new LoadingTransformer().bindLoading(GameSdkCore.getInstance().getActivity(), "正在退出..."))
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -589,7 +589,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
     @Override
     public void openService(GameRoleData gameRoleData) {
         LogUtils.debug("openService");
-        LogUtils.debug(new com.pelmevo.gamesdk.a.a.a.f().b(gameRoleData));
+        LogUtils.debug(new com.google.gson.Gson().toJson(gameRoleData));
         GameApi.getInstance().openCustomerService(GameSdkCore.getInstance().getActivity(), gameRoleData);
     }
 
@@ -706,7 +706,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
         } else {
             GameApi.getInstance().createOrder(params)
                     .retryWhen(new RetryPolicy(3, 500))
-                    .compose(new LoadingTransformer().create(GameSdkCore.getInstance().getActivity(), "生成订单中..."))
+                    .compose(new LoadingTransformer().bindLoading(GameSdkCore.getInstance().getActivity(), "生成订单中..."))
                     .subscribe(new ResponseObserver() {
                         public void handleResponse(BaseResponse<Order> response) {
                             // The order is read before the success check but used only on success,

@@ -22,7 +22,7 @@ public class AccountCancelPresenter extends BasePresenter {
     public void cancelAccount(Activity activity, HashMap<String, String> params, PublicBean<Boolean> callback) {
         GameApi.getInstance().queryLoginInfo(params)
                 .retryWhen(new RetryPolicy(1, 500))
-                .compose(new LoadingTransformer().forDialog(activity, "正在注销..."))
+                .compose(new LoadingTransformer().bindLoading(activity, "正在注销..."))
                 .subscribe(new ResponseObserver<BaseResponse<Object>>() {
                     @Override
                     public void onNext(BaseResponse<Object> t) {

@@ -38,7 +38,7 @@ public class ChangePasswordPresenter {
         GameApi.getInstance()
                 .updateUserInfo(map)
                 .retryWhen(new RetryPolicy(4, 500))
-                .compose(new LoadingTransformer<BaseResponse<LoginBean>>().bindLoading(callback))
+                .compose(new LoadingTransformer<BaseResponse<LoginBean>>().forView(callback))
                 .subscribe(new ResponseObserver<BaseResponse<LoginBean>>() {
                     @Override
                     public void onNext(BaseResponse<LoginBean> response) {

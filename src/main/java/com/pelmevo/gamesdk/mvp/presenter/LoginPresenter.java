@@ -13,11 +13,11 @@ import com.pelmevo.gamesdk.bean.BaseResponse;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.constants.StorageKeys;
-import com.pelmevo.gamesdk.io.reactivex.Observable;
-import com.pelmevo.gamesdk.io.reactivex.ObservableSource;
-import com.pelmevo.gamesdk.io.reactivex.android.schedulers.AndroidSchedulers;
-import com.pelmevo.gamesdk.io.reactivex.functions.Function;
-import com.pelmevo.gamesdk.io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import com.pelmevo.gamesdk.manager.BuglyManager;
 import com.pelmevo.gamesdk.manager.UnreadMessageManager;
 import com.pelmevo.gamesdk.manager.UserStore;
@@ -29,7 +29,7 @@ import com.pelmevo.gamesdk.ui.base.BaseDialog;
 import com.pelmevo.gamesdk.ui.dialog.AutonymDialog;
 import com.pelmevo.gamesdk.ui.dialog.NoticeDialog;
 import com.pelmevo.gamesdk.ui.dialog.RealNameDialog;
-import com.pelmevo.gamesdk.ui.dialog.widget.FloatBall;
+import com.pelmevo.gamesdk.ui.dialog.floatball.FloatBall;
 import com.pelmevo.gamesdk.ui.dialog.widget.LoginPrompt;
 import com.pelmevo.gamesdk.ui.widget.ToastUtils;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
@@ -117,7 +117,7 @@ public class LoginPresenter extends BasePresenter {
             return;
         }
 
-        SpUtils spUtils = SpUtils.getInstance(StorageKeys.userSpName);
+        SpUtils spUtils = SpUtils.getInstance(StorageKeys.jjyxUserKey);
         String savedSuid = spUtils.getString("suserUser1", (String) null);
 
         User.SuserBean suser = null;
@@ -315,7 +315,7 @@ public class LoginPresenter extends BasePresenter {
         GameApi.getInstance()
                 .loginByMobile(phone, password, verifyCode)
                 .retryWhen(new RetryPolicy(0, 200))
-                .compose(new LoadingTransformer<User>().bindLoading(callback))
+                .compose(new LoadingTransformer<User>().forView(callback))
                 .subscribe(new ResponseObserver<User>() {
                     @Override
                     public void onNext(User result) {
@@ -374,7 +374,7 @@ public class LoginPresenter extends BasePresenter {
         GameApi.getInstance()
                 .registerAccount(username, password)
                 .retryWhen(new RetryPolicy(0, 200))
-                .compose(new LoadingTransformer<User>().bindLoading(callback))
+                .compose(new LoadingTransformer<User>().forView(callback))
                 .subscribe(new ResponseObserver<User>() {
                     @Override
                     public void onNext(User result) {

@@ -27,7 +27,7 @@ public class PayRecordPresenter {
         GameApi.getInstance()
                 .getPayRecords(page, begin, end)
                 .retryWhen(new RetryPolicy(2, 500))
-                .compose(new LoadingTransformer<BaseResponse<PayRecord>>().bindLoading(callback))
+                .compose(new LoadingTransformer<BaseResponse<PayRecord>>().forView(callback))
                 .subscribe(new ResponseObserver<BaseResponse<PayRecord>>() {
                     @Override
                     public void onNext(BaseResponse<PayRecord> response) {

@@ -20,7 +20,7 @@ public class PersonCentrePresenter {
         GameApi.getInstance()
                 .getPersonCentre()
                 .retryWhen(new RetryPolicy(2, 500))
-                .compose(new LoadingTransformer<BaseResponse<PersonCentre>>().bindLoading(new BaseView() {
+                .compose(new LoadingTransformer<BaseResponse<PersonCentre>>().forView(new BaseView() {
                     @Override
                     public void onShowLoading() {
 

@@ -1,0 +1,11 @@
+package com.pelmevo.gamesdk.open.interfaces;
+
+/**
+ * Result of real-name verification.
+ */
+public interface OnFcmListener {
+
+    void success();
+
+    void fail();
+}

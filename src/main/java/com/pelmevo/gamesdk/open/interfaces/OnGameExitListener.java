@@ -1,0 +1,11 @@
+package com.pelmevo.gamesdk.open.interfaces;
+
+/**
+ * Answer of the exit dialog.
+ */
+public interface OnGameExitListener {
+
+    void exitSuccess();
+
+    void exitCancel();
+}
