@@ -76,7 +76,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
         // Resumes from the time of the last successful send. That time is kept in a static field,
         // written in onSuccess below, so it outlasts this dialog. Reopening inside the window
         // keeps the wait running.
-        countDownTimer.resumeFrom(ApiUrls.reportTime);
+        countDownTimer.resume(ApiUrls.reportTime);
 
     }
 
@@ -92,7 +92,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (countDownTimer != null) {
-                    countDownTimer.stopCountdown();
+                    countDownTimer.cancel();
                 }
             }
         });
@@ -102,12 +102,12 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void onServiceStart() {
-        dismissLoading();
+        onHideLoading();
     }
 
     @Override
     public void onServiceLoaded(int status, String message, int callbackType) {
-        dismissLoading();
+        onHideLoading();
         if (status != 0 ) {
             ToastUtils.show(message);
         }
@@ -115,9 +115,9 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
 
 
     @Override
-    public void onCountdownTick(final long millisLeft) {
+    public void onTick(final long millisLeft) {
         // Text reads "resend code (N)", where N is the seconds left.
-        getCodeText.setText(String.format("重发验证码(%s)", ScreenUtil.millisToSeconds(millisLeft)));
+        getCodeText.setText(String.format("重发验证码(%s)", ScreenUtil.toSeconds(millisLeft)));
     }
 
     @Override
@@ -141,12 +141,12 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             String phone = phoneInput.getPhoneText().trim();
             GameApi.getInstance().sendSmsCode(phone,"ret")
                     .retryWhen(new RetryPolicy(2, 500))
-                    .compose(new LoadingTransformer().bind(this))
+                    .compose(new LoadingTransformer().forView(this))
                     .subscribe(new ResponseObserver(){
                         // The countdown and send time are recorded only after a successful send. A
                         // failed send leaves the label clickable.
                         public void onSuccess(Integer integer) {
-                            countDownTimer.startCountdown();
+                            countDownTimer.start();
                             ApiUrls.reportTime=System.currentTimeMillis();
                         }
 
@@ -194,7 +194,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             // Length is counted after removing the input's format tag. Get-code is enabled only
             // with 11 or more characters and no countdown running.
             String text = s.toString().replace(phoneInput.getFormatTag(), "");
-            if (text.length() < 11 || !countDownTimer.countdownFinished) {
+            if (text.length() < 11 || !countDownTimer.finished) {
                 getCodeText.setEnabled(false);
             }else {
                 getCodeText.setEnabled(true);

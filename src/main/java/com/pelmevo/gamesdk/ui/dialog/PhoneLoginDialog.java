@@ -178,7 +178,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
             // so a failed send leaves get-code usable.
             GameApi.getInstance().sendSmsCode(phone, "login")
                     .retryWhen(new RetryPolicy(2, 500))
-                    .compose(new LoadingTransformer().attach(PhoneLoginDialog.this))
+                    .compose(new LoadingTransformer().forView(PhoneLoginDialog.this))
                     .subscribe(new ResponseObserver() {
 
                         public void onSuccess(Integer s) {

@@ -213,7 +213,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
             // only after a successful send.
             GameApi.getInstance().sendSmsCode(phone, "reg")
                     .retryWhen(new RetryPolicy(2, 500))
-                    .compose(new LoadingTransformer().attach(PhoneRegisterDialog.this))
+                    .compose(new LoadingTransformer().forView(PhoneRegisterDialog.this))
                     .subscribe(new ResponseObserver() {
 
                         public void onSuccess(Integer s) {
@@ -255,7 +255,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
             // The icon's selected state is flipped first, and that new state then decides whether
             // the password is visible.
             showPassIcon.setSelected(!showPassIcon.isSelected());
-            ScreenUtil.togglePasswordVisible(passwordEdit, showPassIcon.isSelected());
+            ScreenUtil.setPasswordVisible(passwordEdit, showPassIcon.isSelected());
         }
     }
 

@@ -57,7 +57,7 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener, 
         this.nameInput = (EditText) this.rootView.findViewById(ResUtils.getResId(context, "et_name"));
         this.idInput = (EditText) this.rootView.findViewById(ResUtils.getResId(context, "et_identi"));
         this.clearIcon = (ImageView) this.rootView.findViewById(ResUtils.getResId(context, "iv_clear_trl"));
-        this.commitButton = (Button) this.rootView.findViewById(ResUtils.getResId(context, "trl_identi_layout_bt_commit"));
+        this.commitButton = (Button) this.rootView.findViewById(ResUtils.getResId(context, "bt_commit_trl"));
 
         // Reporting happens on dismiss, so the callback runs whether or not the check succeeded.
         // The completion toast appears only when result is 1.

@@ -132,7 +132,7 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
         // Argument order is mobile, selected account, new password, verification code.
         GameApi.getInstance().resetPassword(username, user, password, verifyCode)
                 .retryWhen(new RetryPolicy(5, 1000))
-                .compose(new LoadingTransformer().attach(this))
+                .compose(new LoadingTransformer().forView(this))
                 .subscribe(new ResponseObserver() {
 
                     public void onSuccess(BaseResponse<Object> response) {
@@ -193,7 +193,7 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
             closeAll();
         } else if (v.getId() == showPassButton.getId()) {
             showPassButton.setSelected(!showPassButton.isSelected());
-            ScreenUtil.togglePasswordVisible(passwordEdit, showPassButton.isSelected());
+            ScreenUtil.setPasswordVisible(passwordEdit, showPassButton.isSelected());
         } else if (v.getId() == userText.getId()) {
             // A null userPopup means the list is closed. The first tap opens it under userText and
             // a second tap closes it. Picking a name closes it and fills userText.

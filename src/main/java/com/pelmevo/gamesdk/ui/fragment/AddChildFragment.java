@@ -36,8 +36,8 @@ public class AddChildFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView() {
         setTitle("添加小号");
-        addButton = mRootView.findViewById(ResUtils.getId(mContext,"bt_add_child_jjyx"));
-        nameInput = (EditText)mRootView.findViewById(ResUtils.getId(mContext,"et_bt_add_child_jjyx"));
+        addButton = rootView.findViewById(ResUtils.getId(context,"bt_add_child_jjyx"));
+        nameInput = (EditText)rootView.findViewById(ResUtils.getId(context,"et_bt_add_child_jjyx"));
         setListeners();
     }
 
@@ -56,7 +56,7 @@ public class AddChildFragment extends BaseFragment implements View.OnClickListen
                 // error.
                 GameApi.getInstance().addSubAccount(name)
                         .retryWhen(new RetryPolicy(4L, 500L))
-                        .compose(new LoadingTransformer().forFragment(this))
+                        .compose(new LoadingTransformer().forView(this))
                         .subscribe(new ResponseObserver<BaseResponse<AddSacountBean>>(){
 
                             @Override
@@ -68,8 +68,8 @@ public class AddChildFragment extends BaseFragment implements View.OnClickListen
                                     // RESULT_OK under the "SuserBean" key. The caller must read
                                     // that same key.
                                     intent.putExtra("SuserBean", bean.getSuser());
-                                    mActivity.setResult(Activity.RESULT_OK,intent);
-                                    mActivity.finish();
+                                    activity.setResult(Activity.RESULT_OK,intent);
+                                    activity.finish();
                                 }else{
                                     // A failed response leaves the screen open, so the name can be
                                     // edited and sent again.

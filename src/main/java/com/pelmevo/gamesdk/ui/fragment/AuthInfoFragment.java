@@ -13,8 +13,8 @@ public class AuthInfoFragment extends BaseFragment {
     private TextView idText;
 
     private void bindViews(Context context){
-        nameText = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"trl_authentication_info_fragment_name"));
-        idText = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"trl_authentication_info_fragment_id"));
+        nameText = (TextView) rootView.findViewById(ResUtils.getId(context,"trl_authentication_info_fragment_name"));
+        idText = (TextView) rootView.findViewById(ResUtils.getId(context,"trl_authentication_info_fragment_id"));
         // Without a "PersonCentre" argument both fields keep their layout text instead of failing.
         if(person != null){
             nameText.setText(person.getName());
@@ -33,7 +33,7 @@ public class AuthInfoFragment extends BaseFragment {
         // The fragment must be created with an arguments bundle. A missing bundle throws here,
         // while a missing entry only leaves person null.
         person = (PersonCentre) getArguments().getSerializable("PersonCentre");
-        bindViews(mContext);
+        bindViews(context);
     }
 
 }

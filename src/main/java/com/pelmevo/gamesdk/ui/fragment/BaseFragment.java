@@ -60,8 +60,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void setTitle(String title) {
-        RelativeLayout back_layout = rootView.findViewById(ResUtils.getId(context, ""));
-        TextView trl_title = rootView.findViewById(ResUtils.getId(context,""));
+        RelativeLayout back_layout = rootView.findViewById(ResUtils.getId(context, "rl_back_jjyx"));
+        TextView trl_title = rootView.findViewById(ResUtils.getId(context,"tv_title_trl"));
         if (null != trl_title) {
             trl_title.setText(title);
         }

@@ -40,17 +40,17 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
     CountDownTimer countDown;
 
     private void bindViews() {
-        mActivity.getIntent().getExtras();
+        activity.getIntent().getExtras();
         // The account name shown comes from the current SDK user, which must already be set when
         // this screen opens.
         User user = GameSdkCore.getInstance().getUser();
         setTitle("绑定手机");
-        accountText = ((TextView) mRootView.findViewById(ResUtils.getId(mContext,"tv_account_trl")));
-        phoneInput = (EditText) mRootView.findViewById(ResUtils.getId(mContext,"et_phone_trl"));
-        clearButton = (ImageView) mRootView.findViewById(ResUtils.getId(mContext,"iv_clear_trl"));
-        codeInput = (EditText) mRootView.findViewById(ResUtils.getId(mContext,"et_identi1_trl"));
-        sendCodeButton = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"tv_send_identi1_trl"));
-        bindButton = (Button) mRootView.findViewById(ResUtils.getId(mContext,"bt_bund_commit1_trl"));
+        accountText = ((TextView) rootView.findViewById(ResUtils.getId(context,"tv_account_trl")));
+        phoneInput = (EditText) rootView.findViewById(ResUtils.getId(context,"et_phone_trl"));
+        clearButton = (ImageView) rootView.findViewById(ResUtils.getId(context,"iv_clear_trl"));
+        codeInput = (EditText) rootView.findViewById(ResUtils.getId(context,"et_identi1_trl"));
+        sendCodeButton = (TextView) rootView.findViewById(ResUtils.getId(context,"tv_send_identi1_trl"));
+        bindButton = (Button) rootView.findViewById(ResUtils.getId(context,"bt_bund_commit1_trl"));
         accountText.setText(user.getUsername());
         phoneInput.addTextChangedListener(phoneWatcher);
         ButtonClickHandler handler = new ButtonClickHandler();
@@ -89,22 +89,22 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
 
     @Override
     public void onBindSuccess() {
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override
-    public void disableSendButton() {
+    public void disableGetCode() {
         sendCodeButton.setEnabled(false);
     }
 
     @Override
-    public void enableSendButton() {
+    public void enableGetCode() {
         sendCodeButton.setText("获取验证码");
         sendCodeButton.setEnabled(true);
     }
 
     @Override
-    public void updateCountDown(long millis) {
+    public void onTick(long millis) {
         sendCodeButton.setText(String.format("重发验证码(%s)",ScreenUtil.toSeconds(millis)));
     }
 
@@ -126,7 +126,7 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
                 // "bind" is the purpose sent with the SMS request; the cancel screen sends
                 // "cancel".
                 GameApi.getInstance().sendSmsCode(phone, "bind")
-                        .compose(new LoadingTransformer().forActivity(mActivity, "正在发送验证码..."))
+                        .compose(new LoadingTransformer().bindLoading(activity, "正在发送验证码..."))
                         .subscribe(new ResponseObserver<Integer>() {
                             @Override
                             public void onNext(Integer code) {
@@ -147,7 +147,7 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
                     ToastUtils.showMessage("验证码不能为空");
                     return;
                 }
-                presenter.bindPhone(mActivity, phone, code);
+                presenter.bindPhone(activity, phone, code);
             }
         }
     }

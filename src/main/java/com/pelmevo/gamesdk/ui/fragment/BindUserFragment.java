@@ -15,7 +15,7 @@ import com.pelmevo.gamesdk.ui.widget.ToastUtils;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
 import com.pelmevo.gamesdk.utils.ResUtils;
 import com.pelmevo.gamesdk.utils.ScreenUtil;
-import com.pelmevo.gamesdk.utils.json.JsonUtils;
+import com.pelmevo.gamesdk.utils.JsonUtils;
 import com.pelmevo.gamesdk.utils.rx.LoadingTransformer;
 import com.pelmevo.gamesdk.utils.rx.ResponseObserver;
 import com.pelmevo.gamesdk.utils.rx.RetryPolicy;
@@ -31,10 +31,10 @@ public class BindUserFragment extends BaseFragment implements View.OnClickListen
     EditText passwordInput;
 
     private void bindViews(Context context){
-        submitButton = mRootView.findViewById(ResUtils.getId(mContext,"bt_bind_user_commit_jjyx"));
-        passwordToggle = mRootView.findViewById(ResUtils.getId(mContext,"iv_bind_user_jjyx"));
-        nameInput = (EditText)mRootView.findViewById(ResUtils.getId(mContext,"et_bind_user_name_jjyx"));
-        passwordInput = (EditText)mRootView.findViewById(ResUtils.getId(mContext,"et_bind_user_pass_jjyx"));
+        submitButton = rootView.findViewById(ResUtils.getId(context,"bt_bind_user_commit_jjyx"));
+        passwordToggle = rootView.findViewById(ResUtils.getId(context,"iv_bind_user_jjyx"));
+        nameInput = (EditText)rootView.findViewById(ResUtils.getId(context,"et_bind_user_name_jjyx"));
+        passwordInput = (EditText)rootView.findViewById(ResUtils.getId(context,"et_bind_user_pass_jjyx"));
         setListeners();
     }
 
@@ -51,7 +51,7 @@ public class BindUserFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView() {
         setTitle("绑定账号");
-        bindViews(mContext);
+        bindViews(context);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BindUserFragment extends BaseFragment implements View.OnClickListen
                 param.put("passwd", CryptoUtils.hashPassword(pswd));
                 GameApi.getInstance().loginWithParams(param)
                         .retryWhen(new RetryPolicy(4L, 500L))
-                        .compose(new LoadingTransformer().forActivity(this.mActivity, "正在绑定..."))
+                        .compose(new LoadingTransformer().bindLoading(this.activity, "正在绑定..."))
                         .subscribe(new ResponseObserver<BaseResponse<LoginBean>>( ){
 
                             @Override
@@ -99,7 +99,7 @@ public class BindUserFragment extends BaseFragment implements View.OnClickListen
                                     user.setType(loginUser.getType());
                                     UserStore.getInstance().saveUser(user);
                                     ToastUtils.showSuccess("绑定成功");
-                                    mActivity.onBackPressed();
+                                    activity.onBackPressed();
                                 }else{
                                     ToastUtils.showMessage(loginResult.getMessage());
                                 }

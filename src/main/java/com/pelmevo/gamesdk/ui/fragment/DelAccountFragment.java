@@ -53,11 +53,11 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
         person = (PersonCentre) getArguments().getSerializable("PersonCentre");
         presenter = new AccountCancelPresenter();
         index = getArguments().getInt("index");
-        contentText = (TextView)mRootView.findViewById(ResUtils.getId(mContext,"trl_fragment_del_account_layout_content"));
-        codeInput = (EditText)mRootView.findViewById(ResUtils.getId(mContext,"trl_fragment_del_account_confirm_layout_et_code"));
-        getCodeButton = (TextView)mRootView.findViewById(ResUtils.getId(mContext,"trl_fragment_del_account_confirm_layout_get_code"));
-        nextButton = (TextView)mRootView.findViewById(ResUtils.getId(mContext,"trl_fragment_del_account_layout_next"));
-        confirmLayout = (LinearLayout)mRootView.findViewById(ResUtils.getId(mContext,"trl_fragment_del_account_layout_confirm_layout"));
+        contentText = (TextView)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_content"));
+        codeInput = (EditText)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_confirm_layout_et_code"));
+        getCodeButton = (TextView)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_confirm_layout_get_code"));
+        nextButton = (TextView)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_next"));
+        confirmLayout = (LinearLayout)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_confirm_layout"));
         getCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         user = GameSdkCore.getInstance().getUser();
@@ -92,18 +92,18 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void disableSendButton() {
+    public void disableGetCode() {
         getCodeButton.setEnabled(false);
     }
 
     @Override
-    public void enableSendButton() {
+    public void enableGetCode() {
         getCodeButton.setText("获取验证码");
         getCodeButton.setEnabled(true);
     }
 
     @Override
-    public void updateCountDown(long millis) {
+    public void onTick(long millis) {
         getCodeButton.setText(String.format("重发验证码(%s)",ScreenUtil.toSeconds(millis)));
     }
 
@@ -114,7 +114,7 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
             // The code is sent to the mobile from the arguments, not a typed number, with the
             // purpose "cancel".
             GameApi.getInstance().sendSmsCode(person.getMobile(), "cancel")
-                    .compose(new LoadingTransformer().forFragment(this))
+                    .compose(new LoadingTransformer().forView(this))
                     .subscribe(new ResponseObserver<Integer>() {
                         @Override
                         public void onNext(Integer errorCode) {
@@ -140,8 +140,8 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
                 param.put("cancel",code);
             }
             // On success this opens ContainerActivity with page 20 and index 3, started from the
-            // SDK's activity rather than mActivity.
-            presenter.cancelAccount(mActivity, param, new PublicBean<Boolean>() {
+            // SDK's activity rather than activity.
+            presenter.cancelAccount(activity, param, new PublicBean<Boolean>() {
                 @Override
                 public void onCallback(Boolean result) {
                     Bundle bundle = new Bundle();

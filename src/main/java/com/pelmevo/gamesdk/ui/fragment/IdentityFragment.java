@@ -41,16 +41,16 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
     private FcmPresenter presenter;
 
     private void bindViews() {
-        closeLayout = (RelativeLayout) mRootView.findViewById(ResUtils.getId(mContext,"rl_guanbi_trl"));
-        identiLayout = (LinearLayout) mRootView.findViewById(ResUtils.getId(mContext,"ll_identi1"));
-        nameView = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"et_name"));
-        idInput = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"et_identi"));
-        clearButton = (ImageView) mRootView.findViewById(ResUtils.getId(mContext,"iv_clear_trl"));
-        commitButton = (Button) mRootView.findViewById(ResUtils.getId(mContext,"bt_commit_trl"));
+        closeLayout = (RelativeLayout) rootView.findViewById(ResUtils.getId(context,"rl_guanbi_trl"));
+        identiLayout = (LinearLayout) rootView.findViewById(ResUtils.getId(context,"ll_identi1"));
+        nameView = (TextView) rootView.findViewById(ResUtils.getId(context,"et_name"));
+        idInput = (TextView) rootView.findViewById(ResUtils.getId(context,"et_identi"));
+        clearButton = (ImageView) rootView.findViewById(ResUtils.getId(context,"iv_clear_trl"));
+        commitButton = (Button) rootView.findViewById(ResUtils.getId(context,"bt_commit_trl"));
 
-        childLayout = (LinearLayout) mRootView.findViewById(ResUtils.getId(mContext,"ll_identi2"));
-        nameText = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"tv_name_trl"));
-        idText = (TextView) mRootView.findViewById(ResUtils.getId(mContext,"tv_identi_trl"));
+        childLayout = (LinearLayout) rootView.findViewById(ResUtils.getId(context,"ll_identi2"));
+        nameText = (TextView) rootView.findViewById(ResUtils.getId(context,"tv_name_trl"));
+        idText = (TextView) rootView.findViewById(ResUtils.getId(context,"tv_identi_trl"));
         // This requires person to be non-null. There is no null check here, so a missing
         // "PersonCentre" argument fails at this line.
         nameText.setText(person.getName());
@@ -90,14 +90,14 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         // The loading indicator stays up until onCheckSuccess hides it.
-        showLoading();
+        onShowLoading();
         presenter.reportFcm(inputName, idNumber);
     }
 
     @Override
     public void onCheckSuccess() {
-        hideLoading();
-        mActivity.onBackPressed();
+        onHideLoading();
+        activity.onBackPressed();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
         int viewId = v.getId();
         if (viewId == closeLayout.getId()) {
             // Closing reports RESULT_CANCELED to the calling activity.
-            mActivity.setResult(Activity.RESULT_CANCELED);
-            mActivity.finish();
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
         } else if (viewId == clearButton.getId()) {
             // Clearing the text fires clearIconWatcher, which hides the clear icon again.
             idInput.setText("");

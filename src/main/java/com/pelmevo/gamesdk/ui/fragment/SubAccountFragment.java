@@ -180,7 +180,7 @@ public class SubAccountFragment extends BaseFragment implements View.OnClickList
         if (v.getId() == explainLayout.getId()) {
             observable = GameApi.getInstance().getServerStatus()
                     .retryWhen(new RetryPolicy(1, 500))
-                    .compose(new LoadingTransformer().applyFor(this));
+                    .compose(new LoadingTransformer().forView(this));
 
             responseObserver = new ResponseObserver() {
                 @Override

@@ -84,7 +84,7 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
         }
         // Hands the countdown the time of the last successful send. That time is kept in the
         // static ApiUrls.payTime, so it outlives this fragment.
-        countDownTimer.resumeFrom(ApiUrls.payTime);
+        countDownTimer.resume(ApiUrls.payTime);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
     }
 
     @Override
-    public void onCountdownTick(long millisUnitFinished) {
+    public void onTick(long millisUnitFinished) {
         getCodeButton.setText(String.format("重发验证码(%s)", ScreenUtil.toSeconds(millisUnitFinished)));
     }
 
@@ -130,14 +130,14 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
                 }
 
                 GameApi.getInstance().sendSmsCode(mobile, "unbind")
-                        .compose(new LoadingTransformer().applyWithLoading(activity, "正在发送验证码..."))
+                        .compose(new LoadingTransformer().bindLoading(activity, "正在发送验证码..."))
                         .subscribe(new ResponseObserver<Integer>() {
                             @Override
                             public void onNext(Integer response) {
 
                                 // The countdown starts and the send time is recorded only after
                                 // the server accepts the request.
-                                countDownTimer.startCountdown();
+                                countDownTimer.start();
                                 ApiUrls.payTime = System.currentTimeMillis();
 
                             }

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.pelmevo.gamesdk.SdkManager;
+import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.ui.widget.JJWebView;
 import com.pelmevo.gamesdk.utils.LogUtils;
@@ -32,7 +32,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         webView = (JJWebView) rootView.findViewById(ResUtils.getId(context, "web_webview"));
         progressBar = (ProgressBar) rootView.findViewById(ResUtils.getId(context, "pro_progressBar"));
         titleRightButton = rootView.findViewById(ResUtils.getId(context, "trl_include_title_right_but"));
@@ -48,11 +48,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         setTitle(title);
 
         HashMap<String, String> mapHead = new HashMap<>();
-        User user = SdkManager.getInstance().getUser();
+        User user = GameSdkCore.getInstance().getUser();
         if (null != user) {
             mapHead.put("uid", user.getUid() + "");
             mapHead.put("token", user.getToken());
-            mapHead.put("appid", SdkManager.getInstance().getAppInfo().getAppid());
+            mapHead.put("appid", GameSdkCore.getInstance().getSdkConfig().getAppid());
         }
         mapHead.put("version", "6.5.3");
         webView.setMapHead(mapHead);

@@ -17,7 +17,7 @@ import com.pelmevo.gamesdk.utils.ResUtils;
 /**
  * 账号注销页面
  */
-public class DelAccountFragment extends BaseFragment implements View.OnClickListener {
+public class DelAccountNoticeFragment extends BaseFragment implements View.OnClickListener {
 
 	private int index ;
 	private CheckBox checkBox;
@@ -34,7 +34,7 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void initView() {
 
-		setTitle("");
+		setTitle("账号注销");
 		presenter = new AccountCancelPresenter();
 		index = getArguments().getInt("index");
 		contentText = rootView.findViewById(ResUtils.getId(context, "trl_fragment_del_account_layout_content"));
@@ -47,19 +47,19 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
 
 		if(index == 0){
 
-			contentText.setText(getString(ResUtils.getStringId(context,"")));
+			contentText.setText(getString(ResUtils.getStringId(context,"zhuxiao_xieyi")));
 			nextButton.setEnabled(false);
 
 		}else if(index == 1){
 
-			contentText.setText(getString(ResUtils.getStringId(context,"")));
+			contentText.setText(getString(ResUtils.getStringId(context,"zhuxiao_tiaojian")));
 			nextButton.setEnabled(false);
 
 		}else if(index == 3){
 
-			rootView.findViewById(ResUtils.getId(context,"")).setVisibility(View.INVISIBLE);
-			contentText.setText(getString(ResUtils.getStringId(context,"")));
-			nextButton.setText("");
+			rootView.findViewById(ResUtils.getId(context,"rl_back_jjyx")).setVisibility(View.INVISIBLE);
+			contentText.setText(getString(ResUtils.getStringId(context,"zhuxiao_ok")));
+			nextButton.setText("下一步");
 			checkBox.setVisibility(View.GONE);
 			activity.setBackEnabled(false);
 		}
