@@ -1,3 +1,4 @@
+// Stand-in for the channel's sign-in and billing server (not available here): serves the SDK on 127.0.0.1.
 package channel.server;
 
 import com.google.gson.Gson;

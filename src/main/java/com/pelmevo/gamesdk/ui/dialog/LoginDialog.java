@@ -22,7 +22,7 @@ import com.pelmevo.gamesdk.ui.base.BaseDialog;
 import com.pelmevo.gamesdk.ui.popup.UserManagerPopupWindow;
 import com.pelmevo.gamesdk.ui.widget.AgreementCheckLayout;
 import com.pelmevo.gamesdk.ui.widget.LoadingDialog;
-import com.pelmevo.gamesdk.ui.widget.TextChangeAdapter;
+import com.pelmevo.gamesdk.ui.view.SimpleTextWatcher;
 import com.pelmevo.gamesdk.ui.widget.ToastUtils;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
 import com.pelmevo.gamesdk.utils.ResUtils;
@@ -281,7 +281,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener ,Pla
         }
     }
 
-    TextChangeAdapter inputWatcher =new TextChangeAdapter(){
+    SimpleTextWatcher inputWatcher =new SimpleTextWatcher(){
         @Override
         public void afterTextChanged(Editable s) {
             updateLoginButton();
