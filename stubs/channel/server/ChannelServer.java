@@ -75,6 +75,8 @@ public class ChannelServer implements HttpHandler {
     private String initFailMessage;
     private boolean conflictOnce;
     private boolean roleDataRefused;
+    private String failOncePath;
+    private boolean alipayPaid;
     private String opennews = "";
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -172,6 +174,11 @@ public class ChannelServer implements HttpHandler {
         vouchers.add(v);
     }
 
+    /** Gives the account (username or mobile) one more sub-account; status 0 banned, 1 usable, 2 on sale. */
+    public synchronized void addSubAccount(String account, String sname, int status) {
+        findAccount(account).suser.add(map("suid", String.valueOf(nextId++), "sname", sname, "status", status));
+    }
+
     /** Sets the account's platform money balance, in fen. */
     public synchronized void setPlatmoney(String account, int fen) {
         findAccount(account).platmoney = fen;
@@ -179,6 +186,16 @@ public class ChannelServer implements HttpHandler {
 
     public synchronized String getLastOrderId() {
         return lastOrderId;
+    }
+
+    /** Alipay pays every order sent to it and tells this server at once (tests pair it with PayTask.nextResult). */
+    public synchronized void setAlipayPaid(boolean paid) {
+        alipayPaid = paid;
+    }
+
+    /** The next request to this path (e.g. "/user/userCenter") answers code 1, 服务器繁忙. */
+    public synchronized void setFailOnce(String path) {
+        failOncePath = path;
     }
 
     /** Settles the order as the payment channel would after a successful payment. */
@@ -199,7 +216,10 @@ public class ChannelServer implements HttpHandler {
                 return;
             }
             Object answer;
-            if (path.equals("/Common/service")) {
+            if (path.equals(failOncePath)) {
+                failOncePath = null;
+                answer = fail(1, "服务器繁忙");
+            } else if (path.equals("/Common/service")) {
                 answer = services;
             } else if (path.equals("/common/userDesc")) {
                 answer = map("name", "小号说明", "content", "一个账号可创建多个小号，小号之间数据互不相通。\\n小号数据跟随账号保存。");
@@ -410,6 +430,7 @@ public class ChannelServer implements HttpHandler {
                     return ok("支付成功", map("pay", map("payid", "voucher", "iswap", 0, "payurl", "", "callbackurl", callback)));
                 }
                 if ("ali".equals(o.payid)) {
+                    if (alipayPaid) settle(o);
                     String info = String.format("out_trade_no=%s&total_amount=%.2f&subject=%s", o.orderid, o.due / 100.0, o.itemName);
                     return ok("ok", map("pay", map("payid", "ali", "iswap", 0, "payurl", CryptoUtils.encryptParam(info), "callbackurl", callback)));
                 }
@@ -555,7 +576,7 @@ public class ChannelServer implements HttpHandler {
         int type = a.username != null && a.mobile != null ? 3 : a.mobile != null ? 2 : 1;
         Map<String, Object> user = map("appid", appid, "type", type, "uid", a.uid, "token", s.token,
                 "expires", System.currentTimeMillis() / 1000 + 7 * 24 * 3600,
-                "nickname", a.username != null ? a.username : a.mobile, "username", a.username, "mobile", a.mobile,
+                "nickname", a.username != null ? a.username : a.mobile, "username", a.username != null ? a.username : a.mobile, "mobile", a.mobile,
                 "avatar", "", "fcm", a.fcm, "extra", "", "suser", a.suser);
         return map("user", CryptoUtils.encrypt(gson.toJson(user), s.secrect), "secrect", s.secrect, "opennews", opennews);
     }

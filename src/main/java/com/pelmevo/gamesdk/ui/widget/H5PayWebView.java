@@ -153,7 +153,7 @@ public class H5PayWebView extends FrameLayout {
             //callbackurl回调地址
             for (String callbackUrl : callbackUrls) {
                 if (url.contains(callbackUrl)) {
-                    payDialog.dismissDialog();
+                    payDialog.queryOrderStatus();
                     webView.destroy();
                     return true;
                 }

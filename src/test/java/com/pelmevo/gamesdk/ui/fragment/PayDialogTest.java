@@ -1,0 +1,409 @@
+package com.pelmevo.gamesdk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.melmetor.elvatix.JJYXSDK;
+import com.melmetor.elvatix.bean.PayParams;
+import com.melmetor.elvatix.plugin.JJYXPay;
+import com.melmetor.mergedemo.DemoTestBase;
+import com.melmetor.rh.jhrm.R;
+import com.pelmevo.gamesdk.bean.Order;
+import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
+import com.pelmevo.gamesdk.utils.ResUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * The demo's 支付 button through the channel's checks and pay screen to the game's onPayResult:
+ * 103 with the order id when the channel reports complete, 104 on cancel.
+ */
+public class PayDialogTest extends DemoTestBase {
+
+    private static final String MOBILE = "13800000001";
+
+    private ContainerActivity payScreen;
+
+    @After
+    public void resetAlipay() {
+        PayTask.nextResult = PayTask.CANCELLED;
+    }
+
+    @Test
+    public void webPayCompletesWhenThePageReachesTheCallback() throws Exception {
+        loginByPhoneCode(true);
+        openPayScreen();
+        assertEquals(server.getLastOrderId(), payText("tv_order_num_trl"));
+        assertEquals("￥1.00", payText("tv_total_amount_trl"));
+        payView("rl_pay_trl").performClick();
+        WebView web = loadedPayPage();
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://127.0.0.1:" + PORT + "/payment/h5?orderid=" + server.getLastOrderId()));
+        // The user confirms in the page, which then redirects to the callback URL.
+        HttpURLConnection c = (HttpURLConnection) new URL(page + "&confirm=1").openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, c.getHeaderField("Location"));
+        waitForShown("支付完成  orderID==" + order().getCpOrder());
+        assertEquals("支付成功", tipMessage());
+        assertTrue(payScreen.isFinishing());
+    }
+
+    @Test
+    public void leavingAnUnpaidPayPageReportsCancel() {
+        loginByPhoneCode(true);
+        openPayScreen();
+        payView("rl_pay_trl").performClick();
+        loadedPayPage();
+        payScreen.onBackPressed();
+        waitForShown("支付取消  orderID==" + order().getCpOrder());
+        assertEquals("订单未支付", tipMessage());
+        assertTrue(payScreen.isFinishing());
+    }
+
+    @Test
+    public void failedOrderQueryClosesThePayScreenWithAHint() {
+        loginByPhoneCode(true);
+        openPayScreen();
+        payView("rl_pay_trl").performClick();
+        loadedPayPage();
+        server.stop();
+        payScreen.onBackPressed();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return payScreen.isFinishing();
+            }
+        });
+        assertEquals("查询失败 请返回游戏查看!", tipMessage());
+    }
+
+    @Test
+    public void cancelledAlipayReportsCancelWithoutAQuery() {
+        loginByPhoneCode(true);
+        openPayScreen();
+        choosePayMethod(1);
+        ViewGroup methods = (ViewGroup) payView("trl_item_pay_method_land");
+        assertEquals(View.GONE, methods.getChildAt(0).findViewById(ResUtils.getId(payScreen, "iv_check_trl")).getVisibility());
+        assertEquals(View.VISIBLE, methods.getChildAt(1).findViewById(ResUtils.getId(payScreen, "iv_check_trl")).getVisibility());
+        payView("rl_pay_trl").performClick();
+        waitForToast("请先安装支付宝客户端");
+        assertFalse(payScreen.isFinishing());
+        installAlipay();
+        payView("rl_pay_trl").performClick();
+        waitForShown("支付取消  orderID==" + order().getCpOrder());
+        assertFalse(latestDialog() instanceof AlertDialog);
+        assertTrue(payScreen.isFinishing());
+    }
+
+    @Test
+    public void paidAlipayIsConfirmedByTheOrderQuery() {
+        loginByPhoneCode(true);
+        openPayScreen();
+        choosePayMethod(1);
+        installAlipay();
+        PayTask.nextResult = "resultStatus={9000};memo={};result={paid}";
+        server.setAlipayPaid(true);
+        payView("rl_pay_trl").performClick();
+        waitForShown("支付完成  orderID==" + order().getCpOrder());
+        assertEquals("支付成功", tipMessage());
+    }
+
+    @Test
+    public void voucherCoveringTheOrderCompletesWithoutAPaymentChannel() {
+        loginByPhoneCode(true);
+        server.addVoucher(MOBILE, "满1元可用", 1, 0);
+        openPayScreen();
+        assertEquals("有1张可用代金券", payText("tv_coupon_amount_trl"));
+        chooseVouchers(0);
+        assertEquals("已选代金券￥1.00", payText("tv_coupon_amount_trl"));
+        assertEquals("￥0.00", payText("tv_total_amount_trl"));
+        payView("rl_pay_trl").performClick();
+        waitForShown("支付完成  orderID==" + order().getCpOrder());
+        assertEquals("支付完成", tipMessage());
+    }
+
+    @Test
+    public void vouchersAndPlatformMoneyTogetherCoverTheOrder() {
+        loginByPhoneCode(true);
+        server.addVoucher(MOBILE, "满3元可用", 3, 0);
+        server.setPlatmoney(MOBILE, 900);
+        pay(1000);
+        assertEquals("￥10.00", payText("tv_order_amount_trl"));
+        payView("platmoney_imageview_trl").performClick();
+        // Platform money (fen) pays at most what is due.
+        assertEquals("￥9.00", payText("tv_platmoney_yes_no_trl"));
+        assertEquals("￥1.00", payText("tv_total_amount_trl"));
+        // Choosing vouchers drops the platform money, which then covers only what they leave.
+        chooseVouchers(0);
+        assertEquals("￥7.00", payText("tv_total_amount_trl"));
+        payView("platmoney_imageview_trl").performClick();
+        assertEquals("￥7.00", payText("tv_platmoney_yes_no_trl"));
+        assertEquals("￥0.00", payText("tv_total_amount_trl"));
+        // The server takes 3 yuan of voucher and 700 fen, so nothing is left for a channel.
+        payView("rl_pay_trl").performClick();
+        waitForShown("支付完成  orderID==cp1000");
+    }
+
+    @Test
+    public void voucherChoiceStopsAtTheOrderAmount() {
+        loginByPhoneCode(true);
+        server.addVoucher(MOBILE, "a", 1, 0);
+        server.addVoucher(MOBILE, "b", 1, 0);
+        server.addVoucher(MOBILE, "c", 2, 0);
+        pay(150);
+        payView("rl_coupon_trl").performClick();
+        idle();
+        Dialog vouchers = latestDialog();
+        // Two 1-yuan vouchers fit under ￥1.50; nothing more once the order is covered.
+        clickRow(vouchers, 0);
+        clickRow(vouchers, 1);
+        assertEquals("￥2.00", voucherTotal(vouchers));
+        clickRow(vouchers, 2);
+        assertEquals("已经超过订单金额，不能再选择了", latestToast());
+        // A voucher worth the whole order does not join others.
+        clickRow(vouchers, 1);
+        clickRow(vouchers, 2);
+        assertEquals("有单张超过订单金额，请重新选择", latestToast());
+        assertEquals("￥1.00", voucherTotal(vouchers));
+        // "不使用代金券" clears the choice.
+        clickRow(vouchers, 3);
+        assertEquals("￥0.00", voucherTotal(vouchers));
+        view(vouchers, "tv_ok_trl").performClick();
+        idle();
+        assertEquals("有3张可用代金券", payText("tv_coupon_amount_trl"));
+        assertEquals("￥1.50", payText("tv_total_amount_trl"));
+    }
+
+    @Test
+    public void unverifiedUserPassesRealNameBeforeAnOrder() {
+        loginByPhoneCode(false);
+        click(R.id.bt_pay);
+        waitForDialogWith("tv_autonym_card");
+        passRealName();
+        waitForShown("实名认证完成");
+        assertFalse(latestDialog().isShowing());
+        assertNull(server.getLastOrderId());
+        // The order is made on the next tap.
+        openPayScreen();
+        assertEquals(server.getLastOrderId(), order().getOrderid());
+    }
+
+    @Test
+    public void accountWithoutPhoneIsSentToBindOne() {
+        server.setInitValue("openmobilereg", 0);
+        startDemo();
+        click(R.id.bt_login);
+        dialogView("bt_login_regiter_trl").performClick();
+        idle();
+        ((EditText) dialogView("et_regiter_name_trl")).setText("player01");
+        ((EditText) dialogView("et_regiter_passwrod_trl")).setText("secret123");
+        dialogView("trl_agreement_check_layout_check_layout").performClick();
+        dialogView("bt_regiter_go_trl").performClick();
+        finishLogin(true);
+        click(R.id.bt_pay);
+        waitForDialogWith("tv_autonym_card");
+        assertEquals("开始绑定", ((TextView) dialogView("tv_autonym_card")).getText().toString());
+        dialogView("tv_autonym_card").performClick();
+        idle();
+        assertFalse(latestDialog().isShowing());
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(9, next.getIntExtra("action", 0));
+        assertTrue(nextContainer(activity).getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BindPhoneFragment);
+        assertNull(server.getLastOrderId());
+    }
+
+    // ---- helpers ----
+
+    /** Logs in by SMS code as a phone user (type 2); verified passes the real-name form (fcm 1). */
+    private void loginByPhoneCode(boolean verified) {
+        startDemo();
+        click(R.id.bt_login);
+        dialogView("trl_login_layout_tv_phonecode_login").performClick();
+        idle();
+        Dialog phone = latestDialog();
+        ((EditText) view(phone, "et_phonelogin_phone_trl")).setText(MOBILE);
+        view(phone, "tv_phonelogin_getcode_trl").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getLastCode(MOBILE) != null;
+            }
+        });
+        ((EditText) view(phone, "et_phonelogin_code_trl")).setText(server.getLastCode(MOBILE));
+        view(phone, "trl_agreement_check_layout_check_layout").performClick();
+        view(phone, "bt_phonelogin_go_trl").performClick();
+        finishLogin(verified);
+    }
+
+    /** Answers the real-name prompt that a new login gets, then waits for the game's login. */
+    private void finishLogin(boolean verified) {
+        waitForDialogWith("tv_autonym_card");
+        if (verified) {
+            passRealName();
+        } else {
+            dialogView("image_updatesucceedhint_close_jjyx").performClick();
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return JJYXSDK.getInstance().getSDKUserID() != null;
+            }
+        });
+    }
+
+    /** Fills and sends the real-name form that the Autonym dialog opens. */
+    private void passRealName() {
+        dialogView("tv_autonym_card").performClick();
+        idle();
+        ((EditText) dialogView("et_name")).setText("张三");
+        ((EditText) dialogView("et_identi")).setText("110101199001011234");
+        dialogView("bt_commit_trl").performClick();
+    }
+
+    /** The demo's 支付 button (￥1.00). */
+    private void openPayScreen() {
+        click(R.id.bt_pay);
+        waitForPayScreen();
+    }
+
+    /** The game's pay call with its own price in fen. */
+    private void pay(int price) {
+        PayParams p = new PayParams();
+        p.setCporderID("cp" + price);
+        p.setPrice(price);
+        p.setProductId("8081");
+        p.setProductName("阮月弯刀");
+        p.setRoleId("u1");
+        p.setRoleName("r1");
+        p.setServerId("1");
+        p.setExtension("x");
+        JJYXPay.getInstance().pay(p);
+        waitForPayScreen();
+    }
+
+    private void waitForPayScreen() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        payScreen = nextContainer(activity);
+    }
+
+    private void choosePayMethod(int index) {
+        ((ViewGroup) payView("trl_item_pay_method_land")).getChildAt(index).performClick();
+        idle();
+    }
+
+    /** Checks the given voucher rows in the voucher dialog and confirms. */
+    private void chooseVouchers(int... rows) {
+        payView("rl_coupon_trl").performClick();
+        idle();
+        Dialog d = latestDialog();
+        for (int row : rows) {
+            clickRow(d, row);
+        }
+        view(d, "tv_ok_trl").performClick();
+        idle();
+    }
+
+    private static String voucherTotal(Dialog d) {
+        return ((TextView) view(d, "tv_total_amount_trl")).getText().toString();
+    }
+
+    private static void clickRow(Dialog d, int row) {
+        ((ViewGroup) view(d, "lv_chose_trl")).getChildAt(row).performClick();
+        idle();
+    }
+
+    private void installAlipay() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.alipay.client";
+        info.activityInfo.name = "com.alipay.client.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
+    }
+
+    private WebView loadedPayPage() {
+        final WebView web = payScreen.findViewById(ResUtils.getId(payScreen, "trl_h5_pay_layout_webview"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(web).getLastLoadedUrl() != null;
+            }
+        });
+        return web;
+    }
+
+    private View payView(String name) {
+        return payScreen.findViewById(ResUtils.getId(payScreen, name));
+    }
+
+    private String payText(String name) {
+        return ((TextView) payView(name)).getText().toString();
+    }
+
+    private Order order() {
+        return (Order) payScreen.getIntent().getSerializableExtra("Order");
+    }
+
+    /** The message of the TipDialog the pay result leaves on the game screen. */
+    private static String tipMessage() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return latestDialog() instanceof AlertDialog && latestDialog().isShowing();
+            }
+        });
+        return shadowOf((AlertDialog) latestDialog()).getMessage().toString();
+    }
+
+    /** Waits until a toast with exactly this text was shown. */
+    private static void waitForShown(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    private static View view(Dialog d, String name) {
+        return d.findViewById(ResUtils.getId(d.getContext(), name));
+    }
+
+    private static void waitForDialogWith(final String viewName) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = latestDialog();
+                return d != null && d.isShowing() && dialogView(viewName) != null;
+            }
+        });
+    }
+}
