@@ -52,7 +52,8 @@ public abstract class DemoTestBase {
     public void startServer() throws Exception {
         resetStatics(JJYXSDK.class, JJYOUSDK.class, PelmevoGamesApi.class, GameSdkCore.class, FloatManager.class,
                 com.pelmevo.gamesdk.manager.UserStore.class, com.pelmevo.gamesdk.manager.UnreadMessageManager.class,
-                com.pelmevo.gamesdk.ui.base.BaseDialog.class, ContainerActivity.class);
+                com.pelmevo.gamesdk.ui.base.BaseDialog.class, ContainerActivity.class,
+                com.pelmevo.gamesdk.ui.dialog.floatball.FloatBall.class);
         server = ChannelServer.start(PORT);
     }
 

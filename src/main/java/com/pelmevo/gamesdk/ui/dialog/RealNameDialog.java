@@ -92,6 +92,7 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener, 
     private void bindListeners() {
         this.nameInput.addTextChangedListener(this.nameWatcher);
         this.idInput.addTextChangedListener(this.idWatcher);
+        this.backLayout.setOnClickListener(this);
         this.clearIcon.setOnClickListener(this);
         this.commitButton.setOnClickListener(this);
     }
