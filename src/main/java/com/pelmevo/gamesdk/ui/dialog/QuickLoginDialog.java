@@ -38,6 +38,7 @@ public class QuickLoginDialog extends BaseDialog implements View.OnClickListener
         setContentView(rootView);
         nameText = rootView.findViewById(ResUtils.getViewId(this.context, "tv_quicklogin_name_trl"));
         presenter = new LoginPresenter(this);
+        popup = new LoadingDialog(context);
         switchAccountText = rootView.findViewById(ResUtils.getViewId(this.context, "tv_quicklogin_swicth_trl"));
         switchAccountText.setOnClickListener(this);
         nameText.setText(user.getUsername());
