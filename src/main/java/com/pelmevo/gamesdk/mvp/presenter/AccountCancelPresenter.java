@@ -2,7 +2,6 @@ package com.pelmevo.gamesdk.mvp.presenter;
 
 import android.app.Activity;
 
-import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.BaseResponse;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.net.GameApi;
@@ -16,8 +15,8 @@ import java.util.HashMap;
 public class AccountCancelPresenter extends BasePresenter {
 
     /**
-     * On success shows a toast and logs out through GameSdkCore; on failure shows only the server
-     * message.
+     * On success shows a toast and calls back (the last notice page logs out); on failure shows
+     * only the server message.
      */
     public void cancelAccount(Activity activity, HashMap<String, String> params, PublicBean<Boolean> callback) {
         GameApi.getInstance().queryLoginInfo(params)
@@ -28,7 +27,7 @@ public class AccountCancelPresenter extends BasePresenter {
                     public void onNext(BaseResponse<Object> t) {
                         if (t.isSuccess()) {
                             ToastUtils.show("注销成功");
-                            GameSdkCore.getInstance().logout();
+                            callback.onCallback(true);
                         } else {
                             ToastUtils.show(t.getMessage());
                         }

@@ -81,6 +81,7 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
                             // filter are not appended to the previous ones.
                             records.clear();
                             adapter.notifyDataSetChanged();
+                            listRecord.setPullLoadEnable(true);
                             presenter.loadPayRecords(true, RechargeRecordFragment.this.year, RechargeRecordFragment.this.month);
                         }
 
@@ -95,6 +96,7 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
 
                             records.clear();
                             adapter.notifyDataSetChanged();
+                            listRecord.setPullLoadEnable(true);
                             presenter.loadPayRecords(true, year, month);
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -119,6 +121,7 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
         // left alone then.
         if (activity.isFinishing()) return;
 
+        listRecord.stopLoadMore();
         if (payRecord.getOrder().size() < payRecord.getTotal()) {
             listRecord.setPullLoadEnable(false);
         }
