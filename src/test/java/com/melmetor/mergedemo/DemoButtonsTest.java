@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.calvitia.resultlib.OnResultBus;
 import com.calvitia.resultlib.entity.Result;
@@ -21,10 +20,8 @@ import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
-import com.pelmevo.gamesdk.ui.dialog.AutonymDialog;
 import com.pelmevo.gamesdk.ui.dialog.GameExitDialog;
 import com.pelmevo.gamesdk.ui.dialog.OnlineServiceDialog;
-import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import io.reactivex.functions.Consumer;
 
@@ -43,32 +39,13 @@ import io.reactivex.functions.Consumer;
  */
 public class DemoButtonsTest extends DemoTestBase {
 
-    /** 登录 → 注册 → 账号注册 through the real dialogs; the unverified user closes the real-name prompt. */
-    private void login() {
-        click(R.id.bt_login);
-        dialogView("bt_login_regiter_trl").performClick();
-        dialogView("tv_phoneregiter_jjregiter_trl").performClick();
-        ((EditText) dialogView("et_regiter_name_trl")).setText("player01");
-        ((EditText) dialogView("et_regiter_passwrod_trl")).setText("secret1");
-        dialogView("trl_agreement_check_layout_check_layout").performClick();
-        dialogView("bt_regiter_go_trl").performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return latestDialog() instanceof AutonymDialog && latestDialog().isShowing();
-            }
-        });
-        dialogView("image_updatesucceedhint_close_jjyx").performClick();
-        waitForToast("登录成功");
-    }
-
     @Test
     public void exitButtonAndBackKeyAskTheUser() {
         startDemo();
         click(R.id.bt_exit);
         Dialog exit = latestDialog();
         assertTrue(exit instanceof GameExitDialog);
-        dialogView("bt_gameexit_ok_trl").performClick();
+        find("bt_gameexit_ok_trl").performClick();
         idle();
         assertEquals("退出游戏", latestToast());
         assertFalse(exit.isShowing());
@@ -77,7 +54,7 @@ public class DemoButtonsTest extends DemoTestBase {
         idle();
         assertTrue(latestDialog() instanceof GameExitDialog);
         assertTrue(latestDialog() != exit && latestDialog().isShowing());
-        dialogView("image_gameexit_close_trl").performClick();
+        find("image_gameexit_close_trl").performClick();
         idle();
         assertEquals("取消", latestToast());
         assertFalse(activity.isFinishing());
@@ -90,12 +67,12 @@ public class DemoButtonsTest extends DemoTestBase {
         assertEquals("请先登录", latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        login();
+        registerAccount("player01", "secret1");
         shadowOf(activity).clearNextStartedActivities();
         click(R.id.bt_openWelfareCentre);
         ContainerActivity page = nextContainer(activity);
         assertEquals(1, page.getIntent().getIntExtra("action", 0));
-        WebView web = page.findViewById(ResUtils.getId(page, "web_webview"));
+        WebView web = (WebView) view(page, "web_webview");
         assertEquals("http://127.0.0.1:" + PORT + "/common/gift", shadowOf(web).getLastLoadedUrl());
         assertEquals(GameSdkCore.getInstance().getUser().getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
     }
@@ -116,10 +93,10 @@ public class DemoButtonsTest extends DemoTestBase {
         click(R.id.bt_open_service);
         assertEquals("请先登录", latestToast());
 
-        login();
+        registerAccount("player01", "secret1");
         click(R.id.bt_open_service);
         assertTrue(latestDialog() instanceof OnlineServiceDialog);
-        WebView web = (WebView) dialogView("web_webview");
+        WebView web = (WebView) find("web_webview");
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
         User user = GameSdkCore.getInstance().getUser();
         assertEquals("/Common/service", url.getPath());
@@ -137,7 +114,7 @@ public class DemoButtonsTest extends DemoTestBase {
         click(R.id.bt_submit);
         assertEquals("初始化成功", latestToast());
 
-        login();
+        registerAccount("player01", "secret1");
         click(R.id.bt_submit);
         waitForToast("同步数据成功");
         List<Map<String, String>> reports = server.getRoleReports();
@@ -165,7 +142,7 @@ public class DemoButtonsTest extends DemoTestBase {
         assertEquals("获取实名认证信息失败", latestToast());
         assertSame(before, latestDialog());
 
-        login();
+        registerAccount("player01", "secret1");
         click(R.id.bt_realname);
         assertEquals("获取渠道实名认证信息  userId==" + activity.userId + "   age==99    realName==1    resumeGame==1"
                 + "    other==RealExt", latestToast());
@@ -175,7 +152,7 @@ public class DemoButtonsTest extends DemoTestBase {
     public void lifecycleAndResultsReachTheChannelSdk() {
         startDemo();
         assertTrue(ShadowLog.getLogsForTag("新消息通知").isEmpty());
-        login();
+        registerAccount("player01", "secret1");
         ShadowLog.clear();
         controller.pause().stop().restart().resume();
         idle();

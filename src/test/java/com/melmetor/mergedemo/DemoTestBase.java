@@ -1,5 +1,6 @@
 package com.melmetor.mergedemo;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elvaTix.plugins.JJYOUSDK;
 import com.melmetor.elvatix.JJYXSDK;
-import com.melmetor.elvatix.bean.UToken;
-import com.melmetor.elvatix.interfaces.DefaultJJYSDKListener;
 import com.melmetor.elvatix.views.FloatManager;
+import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.constants.ApiUrls;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
+import com.pelmevo.gamesdk.ui.base.BaseDialog;
+import com.pelmevo.gamesdk.ui.dialog.AutonymDialog;
+import com.pelmevo.gamesdk.ui.dialog.LoginDialog;
 import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import channel.server.ChannelServer;
@@ -38,6 +45,7 @@ import channel.server.ChannelServer;
 /**
  * Starts the demo as Android would, against the channel-server stand-in on the port the assets
  * config names. Every SDK singleton is reset first, because Robolectric keeps static state.
+ * Also the steps many tests share: views by resource name, and logging in through the real dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DemoTestBase {
@@ -54,6 +62,9 @@ public abstract class DemoTestBase {
                 com.pelmevo.gamesdk.manager.UserStore.class, com.pelmevo.gamesdk.manager.UnreadMessageManager.class,
                 com.pelmevo.gamesdk.ui.base.BaseDialog.class, ContainerActivity.class,
                 com.pelmevo.gamesdk.ui.dialog.floatball.FloatBall.class);
+        // The SMS resend cooldowns are static too.
+        ApiUrls.initTime = 0;
+        ApiUrls.reportTime = 0;
         server = ChannelServer.start(PORT);
     }
 
@@ -132,10 +143,76 @@ public abstract class DemoTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** A view of the latest dialog, by its resource name. */
-    protected static View dialogView(String name) {
-        Dialog d = latestDialog();
-        return d.findViewById(ResUtils.getId(d.getContext(), name));
+    /** The newest open SDK dialog, from BaseDialog's registry. */
+    protected static BaseDialog top() {
+        try {
+            Field f = BaseDialog.class.getDeclaredField("DIALOGS");
+            f.setAccessible(true);
+            List<?> open = (List<?>) f.get(null);
+            return open.isEmpty() ? null : (BaseDialog) open.get(open.size() - 1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void waitForTop(final Class<? extends BaseDialog> type) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(top());
+            }
+        });
+    }
+
+    protected static int id(String name) {
+        return ResUtils.getId(RuntimeEnvironment.getApplication(), name);
+    }
+
+    protected static View view(Activity a, String name) {
+        return a.findViewById(id(name));
+    }
+
+    protected static View view(Dialog d, String name) {
+        return d.findViewById(id(name));
+    }
+
+    protected static String text(Activity a, String name) {
+        return ((TextView) view(a, name)).getText().toString();
+    }
+
+    protected static void type(Activity a, String name, String text) {
+        ((TextView) view(a, name)).setText(text);
+    }
+
+    protected static void tap(Activity a, String name) {
+        view(a, name).performClick();
+        idle();
+    }
+
+    /** A view of the newest SDK dialog, by its resource name. */
+    protected static View find(String name) {
+        return view(top(), name);
+    }
+
+    protected static String text(String name) {
+        return ((TextView) find(name)).getText().toString();
+    }
+
+    protected static void type(String name, String text) {
+        ((TextView) find(name)).setText(text);
+        idle();
+    }
+
+    /** Taps a view of the newest dialog as a finger would: only when it is enabled. */
+    protected static void tap(String name) {
+        View v = find(name);
+        assertTrue(name + " enabled", v.isEnabled());
+        v.performClick();
+        idle();
+    }
+
+    protected static void agree() {
+        tap("trl_agreement_check_layout_check_layout");
     }
 
     /** Builds the ContainerActivity that the given activity started last. */
@@ -146,19 +223,63 @@ public abstract class DemoTestBase {
         return c;
     }
 
-    /** A listener that records the last results, for tests that call the framework directly. */
-    protected static class Recorder extends DefaultJJYSDKListener {
-        public UToken login;
-        public int sdkLogouts;
+    /** Waits until the game holds a login token other than the given one. */
+    protected void waitForLogin(final String before) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.token != null && !activity.token.isEmpty() && !activity.token.equals(before);
+            }
+        });
+    }
 
-        @Override
-        public void onLoginResult(UToken uToken) {
-            login = uToken;
-        }
+    /** Closes the real-name prompt of an unverified user (init realname 0 allows a trial). */
+    protected void skipRealName() {
+        waitForTop(AutonymDialog.class);
+        String before = activity.token;
+        tap("image_updatesucceedhint_close_jjyx");
+        waitForLogin(before);
+    }
 
-        @Override
-        public void sdkLogout() {
-            sdkLogouts++;
-        }
+    /** 登录 → 注册 (phone registration) → 账号注册 → the game logs in as the new account. */
+    protected void registerAccount(String name, String password) {
+        submitRegistration(name, password);
+        skipRealName();
+    }
+
+    /** Registers the account up to the real-name prompt of its first login. */
+    protected void submitRegistration(String name, String password) {
+        click(R.id.bt_login);
+        waitForTop(LoginDialog.class);
+        tap("bt_login_regiter_trl");
+        tap("tv_phoneregiter_jjregiter_trl");
+        type("et_regiter_name_trl", name);
+        type("et_regiter_passwrod_trl", password);
+        agree();
+        tap("bt_regiter_go_trl");
+        waitForTop(AutonymDialog.class);
+    }
+
+    /** Logs in with an SMS code through the login dialog's phone-code entry; the prompt is closed. */
+    protected void loginByPhone(String mobile) {
+        submitPhoneLogin(mobile);
+        skipRealName();
+    }
+
+    /** Logs in with an SMS code up to the real-name prompt of a new login. */
+    protected void submitPhoneLogin(final String mobile) {
+        click(R.id.bt_login);
+        tap("trl_login_layout_tv_phonecode_login");
+        type("et_phonelogin_phone_trl", mobile);
+        tap("tv_phonelogin_getcode_trl");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getLastCode(mobile) != null;
+            }
+        });
+        type("et_phonelogin_code_trl", server.getLastCode(mobile));
+        agree();
+        tap("bt_phonelogin_go_trl");
     }
 }

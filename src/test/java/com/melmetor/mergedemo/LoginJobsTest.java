@@ -22,7 +22,6 @@ import com.pelmevo.gamesdk.ui.dialog.PhoneLoginDialog;
 import com.pelmevo.gamesdk.ui.dialog.QuickLoginDialog;
 import com.pelmevo.gamesdk.ui.dialog.RegisterDialog;
 import com.pelmevo.gamesdk.ui.dialog.ResetPasswordDialog;
-import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -267,10 +266,6 @@ public class LoginJobsTest extends LoginSteps {
             }
         });
         return server.getLastCode(PHONE);
-    }
-
-    private static int id(String name) {
-        return ResUtils.getId(RuntimeEnvironment.getApplication(), name);
     }
 
     private static ListView popupList() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melmetor.elvatix.JJYXSDK;
@@ -23,11 +22,9 @@ import com.pelmevo.gamesdk.ui.dialog.ForcedOfflineDialog;
 import com.pelmevo.gamesdk.ui.dialog.LoginDialog;
 import com.pelmevo.gamesdk.ui.dialog.NoticeDialog;
 import com.pelmevo.gamesdk.ui.dialog.RealNameDialog;
-import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -63,7 +60,7 @@ public class LoginSessionTest extends LoginSteps {
         });
         ShadowActivity.IntentForResult pick = game.getNextStartedActivityForResult();
         ContainerActivity picker = Robolectric.buildActivity(ContainerActivity.class, pick.intent).setup().get();
-        ViewGroup rows = (ViewGroup) picker.findViewById(id("ll_big_user_succeed_container"));
+        ViewGroup rows = (ViewGroup) view(picker, "ll_big_user_succeed_container");
         assertEquals(2, rows.getChildCount());
         // A banned sub-account (the newest, on top) cannot be entered.
         rows.getChildAt(0).performClick();
@@ -71,11 +68,11 @@ public class LoginSessionTest extends LoginSteps {
         assertFalse(picker.isFinishing());
 
         // 添加小号 opens AddChildFragment; its new sub-account comes back as a row on top.
-        picker.findViewById(id("bt_big_user_succeed_add")).performClick();
+        view(picker, "bt_big_user_succeed_add").performClick();
         Intent add = shadowOf(picker).getNextStartedActivityForResult().intent;
         final ContainerActivity adder = Robolectric.buildActivity(ContainerActivity.class, add).setup().get();
-        ((EditText) adder.findViewById(id("et_bt_add_child_jjyx"))).setText("小号3");
-        adder.findViewById(id("bt_add_child_jjyx")).performClick();
+        type(adder, "et_bt_add_child_jjyx", "小号3");
+        view(adder, "bt_add_child_jjyx").performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -216,9 +213,5 @@ public class LoginSessionTest extends LoginSteps {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static int id(String name) {
-        return ResUtils.getId(RuntimeEnvironment.getApplication(), name);
     }
 }

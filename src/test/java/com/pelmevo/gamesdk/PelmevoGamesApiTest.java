@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.melmetor.elvatix.views.FloatManager;
 import com.melmetor.mergedemo.DemoTestBase;
-import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.open.interfaces.OnFcmListener;
-import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
-import com.pelmevo.gamesdk.ui.dialog.AutonymDialog;
 import com.pelmevo.gamesdk.ui.dialog.RealNameDialog;
 
 import org.junit.Test;
@@ -46,25 +42,6 @@ public class PelmevoGamesApiTest extends DemoTestBase {
         }
     };
 
-    /** 登录 → 注册 → 账号注册 through the real dialogs; the unverified user closes the real-name prompt. */
-    private void login() {
-        click(R.id.bt_login);
-        dialogView("bt_login_regiter_trl").performClick();
-        dialogView("tv_phoneregiter_jjregiter_trl").performClick();
-        ((EditText) dialogView("et_regiter_name_trl")).setText("player01");
-        ((EditText) dialogView("et_regiter_passwrod_trl")).setText("secret1");
-        dialogView("trl_agreement_check_layout_check_layout").performClick();
-        dialogView("bt_regiter_go_trl").performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return latestDialog() instanceof AutonymDialog && latestDialog().isShowing();
-            }
-        });
-        dialogView("image_updatesucceedhint_close_jjyx").performClick();
-        waitForToast("登录成功");
-    }
-
     private View ball() throws Exception {
         Field f = FloatManager.class.getDeclaredField("floatView");
         f.setAccessible(true);
@@ -81,7 +58,7 @@ public class PelmevoGamesApiTest extends DemoTestBase {
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        login();
+        registerAccount("player01", "secret1");
         View ball = ball();
         assertSame(activity, ball.getContext());
         assertTrue(ball.isAttachedToWindow());
@@ -112,19 +89,19 @@ public class PelmevoGamesApiTest extends DemoTestBase {
         idle();
         assertEquals("请先登录", latestToast());
 
-        login();
+        registerAccount("player01", "secret1");
         PelmevoGamesApi.getInstance().openFcm(activity, fcmListener);
         idle();
         assertTrue(latestDialog() instanceof RealNameDialog);
-        dialogView("rl_back_jjyx").performClick();
+        find("rl_back_jjyx").performClick();
         idle();
         assertEquals("[fail]", fcm.toString());
 
         PelmevoGamesApi.getInstance().openFcm(activity, fcmListener);
         idle();
-        ((EditText) dialogView("et_name")).setText("张三");
-        ((EditText) dialogView("et_identi")).setText("110101199001011234");
-        dialogView("bt_commit_trl").performClick();
+        type("et_name", "张三");
+        type("et_identi", "110101199001011234");
+        find("bt_commit_trl").performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -34,7 +34,7 @@ public class DelAccountNoticeFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void initView() {
 
-		setTitle("账号注销");
+		setTitle("");
 		presenter = new AccountCancelPresenter();
 		index = getArguments().getInt("index");
 		contentText = rootView.findViewById(ResUtils.getId(context, "trl_fragment_del_account_layout_content"));
@@ -59,7 +59,7 @@ public class DelAccountNoticeFragment extends BaseFragment implements View.OnCli
 
 			rootView.findViewById(ResUtils.getId(context,"rl_back_jjyx")).setVisibility(View.INVISIBLE);
 			contentText.setText(getString(ResUtils.getStringId(context,"zhuxiao_ok")));
-			nextButton.setText("下一步");
+			nextButton.setText("");
 			checkBox.setVisibility(View.GONE);
 			activity.setBackEnabled(false);
 		}

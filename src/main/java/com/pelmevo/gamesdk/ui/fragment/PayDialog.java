@@ -286,8 +286,8 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
         platMoneyYesNoText.setText("");
         orderNameText.setText(order.getItem_name());
         orderNumText.setText(order.getOrderid());
-        orderAmountText.setText(String.format("￥%s", MoneyUtils.format(MoneyUtils.divide(order.getAmount(), 100, 2))));
-        platMoneyTotalText.setText(String.format("￥%s", MoneyUtils.divide(order.getPlatmoney(), 100, 2)));
+        orderAmountText.setText(String.format("", MoneyUtils.format(MoneyUtils.divide(order.getAmount(), 100, 2))));
+        platMoneyTotalText.setText(String.format("", MoneyUtils.divide(order.getPlatmoney(), 100, 2)));
 
         amountDue = MoneyUtils.divide(order.getAmount(), 100, 2);
         voucherTotal = 0;
@@ -307,12 +307,12 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
 
         if (platMoneyCheckBox.isChecked()) {
             platMoneyUsed = Math.min(amountDue, MoneyUtils.divide(order.getPlatmoney(), 100, 2));
-            platMoneyYesNoText.setText(String.format("￥%s", MoneyUtils.format(platMoneyUsed)));
+            platMoneyYesNoText.setText(String.format("", MoneyUtils.format(platMoneyUsed)));
         }
         Log.d("需要支付的平台币", platMoneyUsed + "");
         amountDue -= platMoneyUsed;
 
-        totalAmountText.setText(String.format("￥%s", MoneyUtils.format(amountDue)));
+        totalAmountText.setText(String.format("", MoneyUtils.format(amountDue)));
     }
 
     public void queryOrderStatus() {

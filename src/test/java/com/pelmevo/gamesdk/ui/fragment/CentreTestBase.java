@@ -3,11 +3,7 @@ package com.pelmevo.gamesdk.ui.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melmetor.mergedemo.DemoTestBase;
 import com.melmetor.rh.jhrm.R;
@@ -15,7 +11,6 @@ import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
-import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,48 +55,16 @@ public abstract class CentreTestBase extends DemoTestBase {
     /** Logs in with account and password through the demo's login button and the login dialog. */
     protected void login(String name, String pass) {
         submitLogin(name, pass);
-        closeRealNamePrompt();
+        skipRealName();
     }
 
     /** Fills and sends the login dialog that the demo's login button opens. */
     protected void submitLogin(String name, String pass) {
         click(R.id.bt_login);
-        ((EditText) dialogView("et_login_name_trl")).setText(name);
-        ((EditText) dialogView("et_login_passwrod_trl")).setText(pass);
-        dialogView("trl_agreement_check_layout_check_layout").performClick();
-        dialogView("bt_login_gologin_trl").performClick();
-    }
-
-    /** Logs in with an SMS code through the login dialog's phone-code entry. */
-    protected void loginByPhone(final String mobile) {
-        click(R.id.bt_login);
-        dialogView("trl_login_layout_tv_phonecode_login").performClick();
-        idle();
-        Dialog d = latestDialog();
-        ((EditText) view(d, "et_phonelogin_phone_trl")).setText(mobile);
-        view(d, "tv_phonelogin_getcode_trl").performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.getLastCode(mobile) != null;
-            }
-        });
-        ((EditText) view(d, "et_phonelogin_code_trl")).setText(server.getLastCode(mobile));
-        view(d, "trl_agreement_check_layout_check_layout").performClick();
-        view(d, "bt_phonelogin_go_trl").performClick();
-        closeRealNamePrompt();
-    }
-
-    /** New accounts are not verified: the real-name prompt is closed, which logs in on trial. */
-    protected void closeRealNamePrompt() {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogView("image_updatesucceedhint_close_jjyx") != null;
-            }
-        });
-        dialogView("image_updatesucceedhint_close_jjyx").performClick();
-        waitForToast("登录成功  userId");
+        type("et_login_name_trl", name);
+        type("et_login_passwrod_trl", pass);
+        agree();
+        tap("bt_login_gologin_trl");
     }
 
     /** Taps a page's get-code button and waits for the new SMS code the stand-in sent. */
@@ -184,27 +147,6 @@ public abstract class CentreTestBase extends DemoTestBase {
     protected static void returnResult(Page page) {
         shadowOf(page.parent).callOnActivityResult(page.requestCode, shadowOf(page.activity).getResultCode(),
                 shadowOf(page.activity).getResultIntent());
-        idle();
-    }
-
-    protected static View view(Activity a, String name) {
-        return a.findViewById(ResUtils.getId(a, name));
-    }
-
-    protected static View view(Dialog d, String name) {
-        return d.findViewById(ResUtils.getId(d.getContext(), name));
-    }
-
-    protected static String text(Activity a, String name) {
-        return ((TextView) view(a, name)).getText().toString();
-    }
-
-    protected static void type(Activity a, String name, String text) {
-        ((TextView) view(a, name)).setText(text);
-    }
-
-    protected static void tap(Activity a, String name) {
-        view(a, name).performClick();
         idle();
     }
 

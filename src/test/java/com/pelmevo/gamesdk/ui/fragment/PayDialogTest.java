@@ -15,18 +15,16 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.melmetor.elvatix.JJYXSDK;
 import com.melmetor.elvatix.bean.PayParams;
 import com.melmetor.elvatix.plugin.JJYXPay;
 import com.melmetor.mergedemo.DemoTestBase;
 import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
-import com.pelmevo.gamesdk.utils.ResUtils;
+import com.pelmevo.gamesdk.ui.dialog.AutonymDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,8 +104,8 @@ public class PayDialogTest extends DemoTestBase {
         openPayScreen();
         choosePayMethod(1);
         ViewGroup methods = (ViewGroup) payView("trl_item_pay_method_land");
-        assertEquals(View.GONE, methods.getChildAt(0).findViewById(ResUtils.getId(payScreen, "iv_check_trl")).getVisibility());
-        assertEquals(View.VISIBLE, methods.getChildAt(1).findViewById(ResUtils.getId(payScreen, "iv_check_trl")).getVisibility());
+        assertEquals(View.GONE, methods.getChildAt(0).findViewById(id("iv_check_trl")).getVisibility());
+        assertEquals(View.VISIBLE, methods.getChildAt(1).findViewById(id("iv_check_trl")).getVisibility());
         payView("rl_pay_trl").performClick();
         waitForToast("请先安装支付宝客户端");
         assertFalse(payScreen.isFinishing());
@@ -216,18 +214,16 @@ public class PayDialogTest extends DemoTestBase {
         server.setInitValue("openmobilereg", 0);
         startDemo();
         click(R.id.bt_login);
-        dialogView("bt_login_regiter_trl").performClick();
-        idle();
-        ((EditText) dialogView("et_regiter_name_trl")).setText("player01");
-        ((EditText) dialogView("et_regiter_passwrod_trl")).setText("secret123");
-        dialogView("trl_agreement_check_layout_check_layout").performClick();
-        dialogView("bt_regiter_go_trl").performClick();
+        tap("bt_login_regiter_trl");
+        type("et_regiter_name_trl", "player01");
+        type("et_regiter_passwrod_trl", "secret123");
+        agree();
+        tap("bt_regiter_go_trl");
         finishLogin(true);
         click(R.id.bt_pay);
         waitForDialogWith("tv_autonym_card");
-        assertEquals("开始绑定", ((TextView) dialogView("tv_autonym_card")).getText().toString());
-        dialogView("tv_autonym_card").performClick();
-        idle();
+        assertEquals("开始绑定", text("tv_autonym_card"));
+        tap("tv_autonym_card");
         assertFalse(latestDialog().isShowing());
         Intent next = shadowOf(activity).peekNextStartedActivity();
         assertEquals(9, next.getIntExtra("action", 0));
@@ -240,47 +236,27 @@ public class PayDialogTest extends DemoTestBase {
     /** Logs in by SMS code as a phone user (type 2); verified passes the real-name form (fcm 1). */
     private void loginByPhoneCode(boolean verified) {
         startDemo();
-        click(R.id.bt_login);
-        dialogView("trl_login_layout_tv_phonecode_login").performClick();
-        idle();
-        Dialog phone = latestDialog();
-        ((EditText) view(phone, "et_phonelogin_phone_trl")).setText(MOBILE);
-        view(phone, "tv_phonelogin_getcode_trl").performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.getLastCode(MOBILE) != null;
-            }
-        });
-        ((EditText) view(phone, "et_phonelogin_code_trl")).setText(server.getLastCode(MOBILE));
-        view(phone, "trl_agreement_check_layout_check_layout").performClick();
-        view(phone, "bt_phonelogin_go_trl").performClick();
+        submitPhoneLogin(MOBILE);
         finishLogin(verified);
     }
 
     /** Answers the real-name prompt that a new login gets, then waits for the game's login. */
     private void finishLogin(boolean verified) {
-        waitForDialogWith("tv_autonym_card");
         if (verified) {
+            waitForTop(AutonymDialog.class);
             passRealName();
+            waitForLogin(null);
         } else {
-            dialogView("image_updatesucceedhint_close_jjyx").performClick();
+            skipRealName();
         }
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return JJYXSDK.getInstance().getSDKUserID() != null;
-            }
-        });
     }
 
     /** Fills and sends the real-name form that the Autonym dialog opens. */
     private void passRealName() {
-        dialogView("tv_autonym_card").performClick();
-        idle();
-        ((EditText) dialogView("et_name")).setText("张三");
-        ((EditText) dialogView("et_identi")).setText("110101199001011234");
-        dialogView("bt_commit_trl").performClick();
+        tap("tv_autonym_card");
+        type("et_name", "张三");
+        type("et_identi", "110101199001011234");
+        find("bt_commit_trl").performClick();
     }
 
     /** The demo's 支付 button (￥1.00). */
@@ -350,7 +326,7 @@ public class PayDialogTest extends DemoTestBase {
     }
 
     private WebView loadedPayPage() {
-        final WebView web = payScreen.findViewById(ResUtils.getId(payScreen, "trl_h5_pay_layout_webview"));
+        final WebView web = (WebView) payView("trl_h5_pay_layout_webview");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -361,11 +337,11 @@ public class PayDialogTest extends DemoTestBase {
     }
 
     private View payView(String name) {
-        return payScreen.findViewById(ResUtils.getId(payScreen, name));
+        return view(payScreen, name);
     }
 
     private String payText(String name) {
-        return ((TextView) payView(name)).getText().toString();
+        return text(payScreen, name);
     }
 
     private Order order() {
@@ -393,16 +369,12 @@ public class PayDialogTest extends DemoTestBase {
         });
     }
 
-    private static View view(Dialog d, String name) {
-        return d.findViewById(ResUtils.getId(d.getContext(), name));
-    }
-
     private static void waitForDialogWith(final String viewName) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog d = latestDialog();
-                return d != null && d.isShowing() && dialogView(viewName) != null;
+                return d != null && d.isShowing() && view(d, viewName) != null;
             }
         });
     }

@@ -16,7 +16,6 @@ import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
 import com.pelmevo.gamesdk.ui.dialog.ServicePhoneDialog;
-import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.junit.Test;
 
@@ -124,33 +123,33 @@ public class PersonCentreTest extends CentreTestBase {
     public void servicePhonesFromTheLoginDialog() {
         startDemo();
         click(R.id.bt_login);
-        dialogView("tv_login_findview_trl").performClick();
+        find("tv_login_findview_trl").performClick();
         idle();
-        dialogView("tv_findpass_calls_trl").performClick();
+        find("tv_findpass_calls_trl").performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return latestDialog() instanceof ServicePhoneDialog;
             }
         });
-        LinearLayout rows = (LinearLayout) dialogView("niear_service_container_trl");
+        LinearLayout rows = (LinearLayout) find("niear_service_container_trl");
         assertEquals(2, rows.getChildCount());
         assertEquals("客服QQ", ((TextView) rows.getChildAt(1).findViewById(
-                ResUtils.getId(activity, "tv_itemservice_name_trl"))).getText().toString());
+                id("tv_itemservice_name_trl"))).getText().toString());
         assertEquals("800000000", ((TextView) rows.getChildAt(1).findViewById(
-                ResUtils.getId(activity, "tv_itemservice_content_trl"))).getText().toString());
+                id("tv_itemservice_content_trl"))).getText().toString());
     }
 
     @Test
     public void agreementAndPrivacyPagesFromTheLoginDialog() {
         startDemo();
         click(R.id.bt_login);
-        dialogView("tv_login_agreement_trl").performClick();
+        find("tv_login_agreement_trl").performClick();
         ContainerActivity page = nextContainer(activity);
         assertEquals("用户协议", text(page, "tv_title_trl"));
         assertTrue(shadowOf((WebView) view(page, "web_webview")).getLastLoadedUrl()
                 .startsWith("http://127.0.0.1:" + PORT + "/common/agreement?appid="));
-        dialogView("tv_login_userprivacy_trl").performClick();
+        find("tv_login_userprivacy_trl").performClick();
         page = nextContainer(activity);
         assertEquals("隐私协议", text(page, "tv_title_trl"));
         assertTrue(shadowOf((WebView) view(page, "web_webview")).getLastLoadedUrl()
@@ -174,14 +173,14 @@ public class PersonCentreTest extends CentreTestBase {
         assertFalse(picker.activity.isFinishing());
         subAccountRow(picker.activity, "小号1").performClick();
         returnResult(picker);
-        closeRealNamePrompt();
+        skipRealName();
         assertEquals("小号1", GameSdkCore.getInstance().getUser().getSuserBean().getSname());
     }
 
     private static View subAccountRow(ContainerActivity page, String name) {
         LinearLayout rows = (LinearLayout) view(page, "ll_big_user_succeed_container");
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = (TextView) rows.getChildAt(i).findViewById(ResUtils.getId(page, "tv_item_big_user_succeed"));
+            TextView t = (TextView) rows.getChildAt(i).findViewById(id("tv_item_big_user_succeed"));
             if (name.equals(t.getText().toString())) {
                 return rows.getChildAt(i);
             }

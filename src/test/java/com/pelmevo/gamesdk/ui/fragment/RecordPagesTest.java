@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
-import com.pelmevo.gamesdk.utils.ResUtils;
 
 import org.junit.Test;
 
@@ -111,7 +110,7 @@ public class RecordPagesTest extends CentreTestBase {
     /** A view of the voucher list page of that tab. */
     private static <T extends View> T tabView(CouponFragment coupon, int tab, String name) {
         VoucherListFragment f = (VoucherListFragment) coupon.fragments.get(tab);
-        return f.rootView.findViewById(ResUtils.getId(f.context, name));
+        return f.rootView.findViewById(id(name));
     }
 
     private static int rows(ListView list) {
@@ -119,7 +118,7 @@ public class RecordPagesTest extends CentreTestBase {
     }
 
     private static View footer(ListView list) {
-        return list.findViewById(ResUtils.getId(list.getContext(), "xlistview_footer_hint_textview_trl"));
+        return list.findViewById(id("xlistview_footer_hint_textview_trl"));
     }
 
     /** Taps the list's "加载更多" footer, which must be showing. */
