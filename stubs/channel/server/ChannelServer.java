@@ -85,6 +85,7 @@ public class ChannelServer implements HttpHandler {
     private final List<Voucher> vouchers = new ArrayList<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private String lastOrderId;
+    private Map<String, String> lastPayParams;
     private final List<Map<String, String>> roleReports = new ArrayList<>();
     private final List<Map<String, Object>> services = new ArrayList<>();
 
@@ -186,6 +187,11 @@ public class ChannelServer implements HttpHandler {
 
     public synchronized String getLastOrderId() {
         return lastOrderId;
+    }
+
+    /** The params of the last /payment/pay request (amounts in fen), or null. */
+    public synchronized Map<String, String> getLastPayParams() {
+        return lastPayParams;
     }
 
     /** Alipay pays every order sent to it and tells this server at once (tests pair it with PayTask.nextResult). */
@@ -405,6 +411,7 @@ public class ChannelServer implements HttpHandler {
                         "voucher", map("voucherlist", usable, "enabled", 1), "cpOrder", o.cporder, "item_name", o.itemName,
                         "item_id", o.itemId, "fcm", a.fcm));
             case "/payment/pay":
+                lastPayParams = new HashMap<>(p);
                 o = orders.get(p.get("orderid"));
                 if (o == null || !o.uid.equals(a.uid)) return fail(1, "订单不存在");
                 if (o.paid) return fail(1, "订单已支付");
@@ -476,15 +483,11 @@ public class ChannelServer implements HttpHandler {
             for (Map<String, Object> m : services) body.append("<p>").append(m.get("name")).append(": ").append(m.get("content")).append("</p>");
             if (p.get("role_name") != null) body.append("<p>").append(p.get("sname")).append(" ").append(p.get("role_name")).append("</p>");
         } else if (path.equals("/payment/h5") && orders.containsKey(p.get("orderid"))) {
+            // A payment page that takes no payment: the order is settled only by setOrderPaid,
+            // the payment channel's notice, which tests alone send.
             Order o = orders.get(p.get("orderid"));
-            if ("1".equals(p.get("confirm"))) {
-                settle(o);
-                ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + getPort() + "/payment/return?orderid=" + o.orderid);
-                send(ex, 302, "text/html", "");
-                return;
-            }
             title = payName(o.payid);
-            body.append(String.format("<p>%s ￥%.2f</p><a href=\"?orderid=%s&confirm=1\">确认支付</a>", o.itemName, o.due / 100.0, o.orderid));
+            body.append(String.format("<p>%s ￥%.2f</p><a href=\"/payment/return?orderid=%s\">返回游戏</a>", o.itemName, o.due / 100.0, o.orderid));
         } else if (path.equals("/payment/return")) {
             title = "支付完成";
         } else if (path.equals("/common/privacy")) {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,8 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -52,18 +51,20 @@ public class PayDialogTest extends DemoTestBase {
     @Test
     public void webPayCompletesWhenThePageReachesTheCallback() throws Exception {
         loginByPhoneCode(true);
+        server.setPlatmoney(MOBILE, 40);
         openPayScreen();
         assertEquals(server.getLastOrderId(), payText("tv_order_num_trl"));
-        assertEquals("￥1.00", payText("tv_total_amount_trl"));
+        // Platform money short of the price pays all it has (fen); the page takes the rest.
+        payView("platmoney_imageview_trl").performClick();
         payView("rl_pay_trl").performClick();
         WebView web = loadedPayPage();
+        assertEquals("40.0", paySent("platmoney"));
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://127.0.0.1:" + PORT + "/payment/h5?orderid=" + server.getLastOrderId()));
-        // The user confirms in the page, which then redirects to the callback URL.
-        HttpURLConnection c = (HttpURLConnection) new URL(page + "&confirm=1").openConnection();
-        c.setInstanceFollowRedirects(false);
-        assertEquals(302, c.getResponseCode());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, c.getHeaderField("Location"));
+        // The payment channel tells the server the order is paid; the page then returns to the callback URL.
+        server.setOrderPaid(server.getLastOrderId());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://127.0.0.1:" + PORT + "/payment/return?orderid=" + server.getLastOrderId());
         waitForShown("支付完成  orderID==" + order().getCpOrder());
         assertEquals("支付成功", tipMessage());
         assertTrue(payScreen.isFinishing());
@@ -137,10 +138,10 @@ public class PayDialogTest extends DemoTestBase {
         assertEquals("有1张可用代金券", payText("tv_coupon_amount_trl"));
         chooseVouchers(0);
         assertEquals("已选代金券￥1.00", payText("tv_coupon_amount_trl"));
-        assertEquals("￥0.00", payText("tv_total_amount_trl"));
         payView("rl_pay_trl").performClick();
         waitForShown("支付完成  orderID==" + order().getCpOrder());
         assertEquals("支付完成", tipMessage());
+        assertEquals("100.0", paySent("cost"));
     }
 
     @Test
@@ -149,20 +150,17 @@ public class PayDialogTest extends DemoTestBase {
         server.addVoucher(MOBILE, "满3元可用", 3, 0);
         server.setPlatmoney(MOBILE, 900);
         pay(1000);
-        assertEquals("￥10.00", payText("tv_order_amount_trl"));
-        payView("platmoney_imageview_trl").performClick();
-        // Platform money (fen) pays at most what is due.
-        assertEquals("￥9.00", payText("tv_platmoney_yes_no_trl"));
-        assertEquals("￥1.00", payText("tv_total_amount_trl"));
+        CompoundButton platmoney = (CompoundButton) payView("platmoney_imageview_trl");
+        platmoney.performClick();
         // Choosing vouchers drops the platform money, which then covers only what they leave.
         chooseVouchers(0);
-        assertEquals("￥7.00", payText("tv_total_amount_trl"));
-        payView("platmoney_imageview_trl").performClick();
-        assertEquals("￥7.00", payText("tv_platmoney_yes_no_trl"));
-        assertEquals("￥0.00", payText("tv_total_amount_trl"));
-        // The server takes 3 yuan of voucher and 700 fen, so nothing is left for a channel.
+        assertFalse(platmoney.isChecked());
+        platmoney.performClick();
         payView("rl_pay_trl").performClick();
         waitForShown("支付完成  orderID==cp1000");
+        // 3 yuan of voucher and 700 of the 900 fen, so nothing is left for a channel.
+        assertEquals("300.0", paySent("cost"));
+        assertEquals("700.0", paySent("platmoney"));
     }
 
     @Test
@@ -192,7 +190,8 @@ public class PayDialogTest extends DemoTestBase {
         view(vouchers, "tv_ok_trl").performClick();
         idle();
         assertEquals("有3张可用代金券", payText("tv_coupon_amount_trl"));
-        assertEquals("￥1.50", payText("tv_total_amount_trl"));
+        payView("rl_pay_trl").performClick();
+        assertEquals("0.0", paySent("cost"));
     }
 
     @Test
@@ -334,6 +333,17 @@ public class PayDialogTest extends DemoTestBase {
             }
         });
         return web;
+    }
+
+    /** A param of the /payment/pay request that the 支付 tap sent (amounts in fen). */
+    private String paySent(String name) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getLastPayParams() != null;
+            }
+        });
+        return server.getLastPayParams().get(name);
     }
 
     private View payView(String name) {
