@@ -168,18 +168,22 @@ public class LoginJobsTest extends LoginSteps {
     @Test
     public void phoneRegistrationWithAnSmsCode() {
         startDemo();
+        registerPhone();
+        assertEquals(PHONE, assertLoggedIn().getMobile());
+    }
+
+    /** 登录 → 注册 with PHONE, an SMS code and a password; the game logs in as the new account. */
+    private void registerPhone() {
         click(R.id.bt_login);
         waitForTop(LoginDialog.class);
         tap("bt_login_regiter_trl");
         type("et_phoneregiter_phone_trl", PHONE);
         tap("tv_phoneregiter_getcode_trl");
-        String code = waitForCode("tv_phoneregiter_getcode_trl");
-        type("et_phoneregiter_code_trl", code);
+        type("et_phoneregiter_code_trl", waitForCode("tv_phoneregiter_getcode_trl"));
         type("trl_phoneregiter_layout_pass", "secret01");
         agree();
         tap("bt_phoneregiter_go_trl");
         skipRealName();
-        assertEquals(PHONE, assertLoggedIn().getMobile());
     }
 
     @Test
@@ -213,16 +217,7 @@ public class LoginJobsTest extends LoginSteps {
     @Test
     public void findPasswordThenLogInWithTheNewOne() {
         startDemo();
-        click(R.id.bt_login);
-        waitForTop(LoginDialog.class);
-        tap("bt_login_regiter_trl");
-        type("et_phoneregiter_phone_trl", PHONE);
-        tap("tv_phoneregiter_getcode_trl");
-        type("et_phoneregiter_code_trl", waitForCode("tv_phoneregiter_getcode_trl"));
-        type("trl_phoneregiter_layout_pass", "secret01");
-        agree();
-        tap("bt_phoneregiter_go_trl");
-        skipRealName();
+        registerPhone();
         String uid = GameSdkCore.getInstance().getUser().getUid();
         logout();
 
