@@ -17,15 +17,12 @@ import io.reactivex.functions.Predicate;
  */
 public class OnResultBus {
 
-    private static volatile boolean registered;
-
     private final ICaller caller;
     private final CallbackManager manager;
 
     private OnResultBus(Object target) {
         caller = CallerFactory.getCaller(target);
         manager = CallbackManager.register(target);
-        registered = true;
     }
 
     /**
@@ -54,9 +51,6 @@ public class OnResultBus {
      * Does nothing when target was never started.
      */
     public static void post(Object target, int requestCode, int resultCode, Intent data) {
-        if (!registered) {
-            return;
-        }
         CallbackManager manager = CallbackManager.getManager(target);
         if (manager != null) {
             manager.post(requestCode, resultCode, data);

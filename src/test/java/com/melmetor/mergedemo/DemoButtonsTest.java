@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.calvitia.resultlib.OnResultBus;
+import com.calvitia.resultlib.manager.CallbackManager;
 import com.calvitia.resultlib.entity.Result;
 import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.GameSdkCore;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +151,7 @@ public class DemoButtonsTest extends DemoTestBase {
     }
 
     @Test
-    public void lifecycleAndResultsReachTheChannelSdk() {
+    public void lifecycleAndResultsReachTheChannelSdk() throws Exception {
         startDemo();
         assertTrue(ShadowLog.getLogsForTag("新消息通知").isEmpty());
         registerAccount("player01", "secret1");
@@ -159,6 +161,12 @@ public class DemoButtonsTest extends DemoTestBase {
         assertEquals("[onPause, onStop, onRestart, onStart, onResume]", coreLifecycleLog().toString());
         // The resume hands the unread count to the game.
         assertEquals("0", ShadowLog.getLogsForTag("新消息通知").get(0).msg);
+
+        // A result that comes before the SDK ever asked for one is dropped.
+        Field callbacks = CallbackManager.class.getDeclaredField("CALLBACK_ARRAY");
+        callbacks.setAccessible(true);
+        callbacks.set(null, null);
+        activity.onActivityResult(7, Activity.RESULT_OK, null);
 
         // A request the SDK started gets its result through MainActivity.onActivityResult.
         final List<Result> results = new ArrayList<>();

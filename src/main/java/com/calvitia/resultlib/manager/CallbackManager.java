@@ -33,7 +33,7 @@ public class CallbackManager {
      */
     @Nullable
     public static CallbackManager getManager(Object o) {
-        return CALLBACK_ARRAY.get(o.hashCode());
+        return CALLBACK_ARRAY == null ? null : CALLBACK_ARRAY.get(o.hashCode());
     }
 
     public static CallbackManager register(Object o) {
