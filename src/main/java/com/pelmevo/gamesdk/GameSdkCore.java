@@ -314,7 +314,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
                 GameSdkCore.getInstance().getSdkConfig().setAppid(ouser.getAppid());
             }
 
-            String serverUrl = sdkConfig.getServerUrl() + "".trim();
+            String serverUrl = sdkConfig.getServerUrl() == null ? "" : sdkConfig.getServerUrl().trim();
             int serverPort = sdkConfig.getServerPort();
             String appid = sdkConfig.getAppid();
 
@@ -462,7 +462,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
             params.put("suid", uid);
         }
         final String finalUid = uid;
-        GameApi.getInstance().getPayUrl(params)
+        GameApi.getInstance().logout(params)
                 .retryWhen(new RetryPolicy(1, 500))
                 .compose(new LoadingTransformer().bindLoading(GameSdkCore.getInstance().getActivity(), "正在退出..."))
                 .doFinally(new Action() {
@@ -772,7 +772,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
         // Level and creation time are sent as strings.
         map.put("role_level", data.getRole_level() + "");
         map.put("role_ctime", data.getRole_create_time() + "");
-        GameApi.getInstance().getPaySign(map)
+        GameApi.getInstance().reportGameData(map)
                 .retryWhen(new RetryPolicy(1, 500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

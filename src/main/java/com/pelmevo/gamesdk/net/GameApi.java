@@ -99,7 +99,7 @@ public class GameApi {
     /**
      * Logs the account out on the server.
      */
-    public Observable<BaseResponse<Object>> getPayUrl(Map<String, String> params) {
+    public Observable<BaseResponse<Object>> logout(Map<String, String> params) {
         return post(ApiUrls.logoutUrl(), params, OBJECT_TYPE);
     }
 
@@ -139,7 +139,7 @@ public class GameApi {
     /**
      * Reports the game role data.
      */
-    public Observable<BaseResponse<Object>> getPaySign(Map<String, String> params) {
+    public Observable<BaseResponse<Object>> reportGameData(Map<String, String> params) {
         return post(ApiUrls.gameDataUrl(), params, OBJECT_TYPE);
     }
 
@@ -224,14 +224,14 @@ public class GameApi {
     /**
      * Unbinds the phone (mobile encrypted with the session secret, code).
      */
-    public Observable<BaseResponse<LoginBean>> bindPhone(Map<String, String> params) {
+    public Observable<BaseResponse<LoginBean>> unbindPhone(Map<String, String> params) {
         return post(ApiUrls.mobileUnbindUrl(), params, LOGIN_TYPE);
     }
 
     /**
      * Binds a phone (mobile encrypted with the session secret, code).
      */
-    public Observable<BaseResponse<LoginBean>> postExtraData(Map<String, String> params) {
+    public Observable<BaseResponse<LoginBean>> bindPhone(Map<String, String> params) {
         return post(ApiUrls.mobileBindUrl(), params, LOGIN_TYPE);
     }
 
@@ -248,7 +248,7 @@ public class GameApi {
     /**
      * Service phones as a raw JSON array of {name, content}.
      */
-    public Observable<String> reportEvent() {
+    public Observable<String> getServicePhones() {
         return ApiClient.getInstance().requestRaw(POST, ApiUrls.commonServiceUrl(), null, null);
     }
 
@@ -295,7 +295,7 @@ public class GameApi {
     /**
      * Cancels (deletes) the account.
      */
-    public Observable<BaseResponse<Object>> queryLoginInfo(Map<String, String> params) {
+    public Observable<BaseResponse<Object>> cancelAccount(Map<String, String> params) {
         return post(ApiUrls.actCancelUrl(), params, OBJECT_TYPE);
     }
 
@@ -322,7 +322,7 @@ public class GameApi {
     /**
      * Sub-account explanation as a raw JSON object {name, content}.
      */
-    public Observable<String> getServerStatus() {
+    public Observable<String> getSubAccountDesc() {
         return ApiClient.getInstance().requestRaw(POST, ApiUrls.userDescUrl(), null, null);
     }
 
@@ -344,7 +344,7 @@ public class GameApi {
     /**
      * Binds a username and password (passwd already hashed) to the logged-in account.
      */
-    public Observable<BaseResponse<LoginBean>> loginWithParams(Map<String, String> params) {
+    public Observable<BaseResponse<LoginBean>> bindAccount(Map<String, String> params) {
         return post(ApiUrls.accountBindUrl(), params, LOGIN_TYPE);
     }
 }

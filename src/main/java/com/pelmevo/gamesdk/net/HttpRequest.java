@@ -80,7 +80,7 @@ public class HttpRequest {
             if(!params.containsKey("version")) params.put("version", "6.5.3");
             // With HUME enabled its channel replaces any caller-supplied channelid; an empty
             // channel is sent as "0".
-            if(GameSdkCore.getInstance().getSdkConfig().isEnableHUME()){
+            if(sdkConfig != null && sdkConfig.isEnableHUME()){
             	String channelId = HumeSDK.getChannel(GameSdkCore.getInstance().getActivity());
             	HumeSDK.getVersion();
             	if(TextUtils.isEmpty(channelId)){
@@ -145,7 +145,8 @@ public class HttpRequest {
             // 7 seconds each for connecting and for reading.
             connection.setConnectTimeout(7 * 1000);
             connection.setReadTimeout(7 * 1000);
-            connection.setDoOutput(true);
+            // Only POST writes a body; output on a GET would turn it into a POST.
+            connection.setDoOutput("POST".equals(method));
             connection.setDoInput(true);
 
             if (head.size() > 0) {

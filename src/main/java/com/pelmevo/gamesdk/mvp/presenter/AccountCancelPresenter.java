@@ -19,7 +19,7 @@ public class AccountCancelPresenter extends BasePresenter {
      * only the server message.
      */
     public void cancelAccount(Activity activity, HashMap<String, String> params, PublicBean<Boolean> callback) {
-        GameApi.getInstance().queryLoginInfo(params)
+        GameApi.getInstance().cancelAccount(params)
                 .retryWhen(new RetryPolicy(1, 500))
                 .compose(new LoadingTransformer().bindLoading(activity, "正在注销..."))
                 .subscribe(new ResponseObserver<BaseResponse<Object>>() {

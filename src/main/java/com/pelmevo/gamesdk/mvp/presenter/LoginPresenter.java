@@ -330,7 +330,7 @@ public class LoginPresenter extends BasePresenter {
                 });
     }
 
-    public void loginAsGuest(final String mobile, final String smsCode) {
+    public void loginByMobileCode(final String mobile, final String smsCode) {
         final Activity activity = GameSdkCore.getInstance().getActivity();
         GameApi.getInstance()
                 .getAuthCode()

@@ -55,7 +55,7 @@ public class PhoneBindPresenter {
         String encrypt = CryptoUtils.encrypt(phone, GameSdkCore.getInstance().getLoginBean().getSecrect());
         args.put("mobile", encrypt);
         args.put("code", code);
-        GameApi.getInstance().bindPhone(args)
+        GameApi.getInstance().unbindPhone(args)
                 .retryWhen(new RetryPolicy(4, 500))
                 .compose(new LoadingTransformer().forView(view))
                 .subscribe(new ResponseObserver<BaseResponse<LoginBean>>() {
@@ -88,7 +88,7 @@ public class PhoneBindPresenter {
         String encrypt = CryptoUtils.encrypt(phone, GameSdkCore.getInstance().getLoginBean().getSecrect());
         args.put("mobile", encrypt);
         args.put("code", code);
-        GameApi.getInstance().postExtraData(args)
+        GameApi.getInstance().bindPhone(args)
                 .retryWhen(new RetryPolicy(4, 500))
                 .compose(new LoadingTransformer().forView(view))
                 .subscribe(new ResponseObserver<BaseResponse<LoginBean>>() {

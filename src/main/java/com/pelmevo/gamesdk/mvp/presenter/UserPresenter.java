@@ -54,7 +54,7 @@ public class UserPresenter extends BasePresenter{
      * Fetches the service phone entries and shows them in a dialog on the SDK's current Activity.
      */
     public void loadServicePhones() {
-        GameApi.getInstance().reportEvent()
+        GameApi.getInstance().getServicePhones()
                 .retryWhen(new RetryPolicy(2, 1))
                 .compose(new LoadingTransformer().forView(view))
                 .subscribe(new ResponseObserver<String>() {

@@ -208,7 +208,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
             String phone = phoneEdit.getPhoneText().trim();
             String code = codeEdit.getText().toString().trim();
             // The phone and code are trimmed before they are passed on.
-            presenter.loginAsGuest(phone, code);
+            presenter.loginByMobileCode(phone, code);
         } else if (v.getId() == closeButton.getId()) {
             // Back dismisses only this dialog. Close calls closeAll instead.
             closeAll();

@@ -75,7 +75,7 @@ public class BindUserFragment extends BaseFragment implements View.OnClickListen
                 // The request carries the hashPassword form of the password. The stored user below
                 // gets the encodePassword form, so keep each call where it is.
                 param.put("passwd", CryptoUtils.hashPassword(pswd));
-                GameApi.getInstance().loginWithParams(param)
+                GameApi.getInstance().bindAccount(param)
                         .retryWhen(new RetryPolicy(4L, 500L))
                         .compose(new LoadingTransformer().bindLoading(this.activity, "正在绑定..."))
                         .subscribe(new ResponseObserver<BaseResponse<LoginBean>>( ){
