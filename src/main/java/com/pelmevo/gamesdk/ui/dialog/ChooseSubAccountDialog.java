@@ -24,6 +24,7 @@ import com.pelmevo.gamesdk.utils.rx.ResponseObserver;
 import com.pelmevo.gamesdk.utils.rx.RetryPolicy;
 import com.pelmevo.gamesdk.utils.ScreenUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -132,6 +133,10 @@ public class ChooseSubAccountDialog extends BaseDialog implements View.OnClickLi
      * Appends to the User's own list, so the entry stays on that object, then redraws every row.
      */
     public void addSubAccount(User.SuserBean bean) {
+        // A user without a list yet gets one with this first sub-account.
+        if (this.user.getSuser() == null) {
+            this.user.setSuser(new ArrayList<User.SuserBean>());
+        }
         this.user.getSuser().add(bean);
         this.renderSubAccounts();
 
@@ -170,7 +175,7 @@ public class ChooseSubAccountDialog extends BaseDialog implements View.OnClickLi
     public void onClick(View view) {
         int id = view.getId();
         if (id == this.explainLayout.getId()) {
-            GameApi.getInstance().getServerStatus().retryWhen(new RetryPolicy(1L, 500L)).compose(new LoadingTransformer().forView(this)).subscribe(new ResponseObserver<String>() {
+            GameApi.getInstance().getSubAccountDesc().retryWhen(new RetryPolicy(1L, 500L)).compose(new LoadingTransformer().forView(this)).subscribe(new ResponseObserver<String>() {
                 public void handleResponse(String response) {
                     try {
                         JSONObject json = new JSONObject(response);
@@ -207,6 +212,11 @@ public class ChooseSubAccountDialog extends BaseDialog implements View.OnClickLi
                 }
             });
 
+        } else if (id == this.changeButton.getId()) {
+            // Back to the login dialog for another account, as the quick login's switch does.
+            GameSdkCore.getInstance().setQuickLoginEnabled(false);
+            this.dismiss();
+            new LoginDialog(GameSdkCore.getInstance().getActivity()).show();
         }
     }
 }

@@ -19,6 +19,7 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.net.GameApi;
 import io.reactivex.Observable;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
+import com.pelmevo.gamesdk.ui.dialog.LoginDialog;
 import com.pelmevo.gamesdk.ui.popup.MessageDialog;
 import com.pelmevo.gamesdk.ui.widget.ToastUtils;
 import com.pelmevo.gamesdk.utils.ResUtils;
@@ -27,6 +28,7 @@ import com.pelmevo.gamesdk.utils.rx.LoadingTransformer;
 import com.pelmevo.gamesdk.utils.rx.ResponseObserver;
 import com.pelmevo.gamesdk.utils.rx.RetryPolicy;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -142,6 +144,10 @@ public class SubAccountFragment extends BaseFragment implements View.OnClickList
      * Appends to the user's own list in place and redraws every row.
      */
     public void addSubAccount(User.SuserBean suserBean) {
+        // A user without a list yet gets one with this first sub-account.
+        if (user.getSuser() == null) {
+            user.setSuser(new ArrayList<User.SuserBean>());
+        }
         user.getSuser().add(suserBean);
         populateSubAccounts();
     }
@@ -174,11 +180,12 @@ public class SubAccountFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Each branch only prepares an observable and its observer, and the single subscribe at
-        // the end runs the chosen one. Clicks on any other view leave both null and do nothing.
+        // the end runs the chosen one. The change button and clicks on any other view leave both
+        // null.
         Observable<?> observable = null;
         ResponseObserver responseObserver = null;
         if (v.getId() == explainLayout.getId()) {
-            observable = GameApi.getInstance().getServerStatus()
+            observable = GameApi.getInstance().getSubAccountDesc()
                     .retryWhen(new RetryPolicy(1, 500))
                     .compose(new LoadingTransformer().forView(this));
 
@@ -222,6 +229,11 @@ public class SubAccountFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             };
+        } else if (v.getId() == changeButton.getId()) {
+            // Back to the login dialog for another account, as the quick login's switch does.
+            GameSdkCore.getInstance().setQuickLoginEnabled(false);
+            activity.finish();
+            new LoginDialog(GameSdkCore.getInstance().getActivity()).show();
         }
 
         if (null != observable) {
