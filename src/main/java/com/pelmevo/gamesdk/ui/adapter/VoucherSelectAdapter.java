@@ -30,9 +30,9 @@ public class VoucherSelectAdapter extends CommonAdapter<Order.VoucherItem> {
         this.totalView = totalView;
         this.vouchers = vouchers;
 
-        // The total is read from the flags the items arrive with, before uncheckAll clears them.
-        totalView.setText("￥" + MoneyUtils.format(getTotalAmount()));
+        // Every item starts unchecked, so the total starts from none.
         uncheckAll();
+        totalView.setText("￥" + MoneyUtils.format(getTotalAmount()));
     }
 
     /**

@@ -102,7 +102,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void onServiceStart() {
-        onHideLoading();
+        onShowLoading();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == okButton.getId()) {
-            onShowLoading();
+            // Loading shows only while the request runs (forView), not for input it turns down.
             submitReset();
         } else if (v.getId() == backButton.getId()) {
             dismiss();

@@ -57,11 +57,17 @@ public class PhoneEditText extends EditText {
         super.addTextChangedListener(new TextWatcher() {
             // Records the kind of edit. Removing one char marks a deletion at start. Adding one
             // char overrides that to an insertion and puts the cursor just after the new char.
-            // Multi-char edits leave the flags from the previous edit.
+            // A multi-char edit by the user (a paste or setMeText) is neither, with the cursor
+            // after the new text; the formatter's own setText leaves the flags alone.
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // 转发更改监听
                 if (userWatcher != null) userWatcher.beforeTextChanged(s, start, count, after);
+                if (count != 1 && after != 1 && !ignoreChange) {
+                    deleting = false;
+                    inserting = false;
+                    cursorPos = start + after;
+                }
                 // 操作类型判断
                 if (count == 1) {
                     changeStart = start;
