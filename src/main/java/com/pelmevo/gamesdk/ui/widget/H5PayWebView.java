@@ -123,6 +123,10 @@ public class H5PayWebView extends FrameLayout {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page itself loaded.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             //加载失败的错误处理代码
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 LogUtils.error("加载错误", request.getUrl(), error.getErrorCode(), error.getDescription());
@@ -160,19 +164,19 @@ public class H5PayWebView extends FrameLayout {
             }
             if (url.startsWith("upwrp://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (intent.resolveActivity(context.getPackageManager()) == null) {
+                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                     ToastUtils.show("请先安装云闪付客户端");
                     return true;
                 }
             } else if (url.startsWith("weixin")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (intent.resolveActivity(context.getPackageManager()) == null) {
+                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                     ToastUtils.show("请先安装微信客户端");
                     return true;
                 }
             } else if (url.startsWith("alipays")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (intent.resolveActivity(context.getPackageManager()) == null) {
+                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                     ToastUtils.show("请先安装支付宝客户端");
                     return true;
                 }
@@ -244,6 +248,10 @@ public class H5PayWebView extends FrameLayout {
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+                // Without the stock browser any browser may open it.
+                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                    intent.setComponent(null);
+                }
                 context.startActivity(intent);
             }
         });

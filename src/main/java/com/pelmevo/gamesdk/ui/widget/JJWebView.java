@@ -1,6 +1,7 @@
 package com.pelmevo.gamesdk.ui.widget;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,21 +98,21 @@ public class JJWebView extends WebView {
         // Eclipse will swear at you if you try to put @Override here
         @SuppressWarnings({"EmptyMethod", "unused"})
         public void openFileChooser(ValueCallback<Uri> uploadFile) {
-            launchImagePicker();
+            launchImagePicker(uploadFile);
         }
 
         //The undocumented magic method override
         // Eclipse will swear at you if you try to put @Override here
         @SuppressWarnings({"EmptyMethod", "unused"})
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
-            launchImagePicker();
+            launchImagePicker(uploadFile);
         }
 
         // The undocumented magic method override
         // Eclipse will swear at you if you try to put @Override here
         @SuppressWarnings({"EmptyMethod", "unused"})
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
-            launchImagePicker();
+            launchImagePicker(uploadFile);
         }
 
         @Override
@@ -131,7 +132,16 @@ public class JJWebView extends WebView {
         }
     };
 
-    private void launchImagePicker() {
+    /**
+     * The old-style chooser's callback takes one Uri; it waits as filePathCallback like the new one.
+     */
+    private void launchImagePicker(final ValueCallback<Uri> uploadFile) {
+        filePathCallback = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] uris) {
+                uploadFile.onReceiveValue(uris == null ? null : uris[0]);
+            }
+        };
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
@@ -144,15 +154,25 @@ public class JJWebView extends WebView {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("onActivityResult", resultCode + "");
-        Uri[] results;
-        // Check that the response is a good one
-        if (Activity.RESULT_OK == resultCode && requestCode == 100) {
-            // get the selected image data from the intent
-            results = new Uri[]{data.getData()};
-            filePathCallback.onReceiveValue(results);
+        // Only the chooser's own result is taken, once, by the callback still waiting for it.
+        if (requestCode != 100 || filePathCallback == null) {
             return;
         }
-        filePathCallback.onReceiveValue(null);
+        ValueCallback<Uri[]> callback = filePathCallback;
+        filePathCallback = null;
+        Uri[] results;
+        // Check that the response is a good one
+        if (Activity.RESULT_OK == resultCode) {
+            // get the selected image data from the intent; several images come as ClipData
+            ClipData clip = data.getClipData();
+            results = new Uri[clip == null ? 1 : clip.getItemCount()];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = clip == null ? data.getData() : clip.getItemAt(i).getUri();
+            }
+            callback.onReceiveValue(results);
+            return;
+        }
+        callback.onReceiveValue(null);
     }
 
     public void setMapHead(HashMap<String, String> headMap) {
