@@ -22,6 +22,7 @@ import com.pelmevo.gamesdk.ui.dialog.PhoneLoginDialog;
 import com.pelmevo.gamesdk.ui.dialog.QuickLoginDialog;
 import com.pelmevo.gamesdk.ui.dialog.RegisterDialog;
 import com.pelmevo.gamesdk.ui.dialog.ResetPasswordDialog;
+import com.pelmevo.gamesdk.ui.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -193,6 +194,10 @@ public class LoginJobsTest extends LoginSteps {
         waitForTop(LoginDialog.class);
         tap("trl_login_layout_tv_phonecode_login");
         assertTrue(top() instanceof PhoneLoginDialog);
+        // Deleting a separator takes the digit before it; a number set afterwards stays whole.
+        type("et_phonelogin_phone_trl", "1381");
+        ((TextView) find("et_phonelogin_phone_trl")).getEditableText().delete(3, 4);
+        assertEquals("131", text("et_phonelogin_phone_trl"));
         type("et_phonelogin_phone_trl", PHONE);
         tap("tv_phonelogin_getcode_trl");
         String code = waitForCode("tv_phonelogin_getcode_trl");
@@ -238,6 +243,10 @@ public class LoginJobsTest extends LoginSteps {
         list.getAdapter().getView(0, null, list).performClick();
         idle();
         assertEquals(PHONE, text("trl_resetpasswrod_layout_tv_user"));
+        type("et_resetpassword_password_trl", "new pass");
+        tap("bt_resetpassword_ok_trl");
+        waitForToast("密码不可含空格");
+        assertFalse(latestDialog() instanceof LoadingDialog && latestDialog().isShowing());
         type("et_resetpassword_password_trl", "newpass01");
         tap("bt_resetpassword_ok_trl");
         waitForToast("重置成功");

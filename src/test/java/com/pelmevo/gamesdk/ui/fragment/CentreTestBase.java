@@ -3,6 +3,7 @@ package com.pelmevo.gamesdk.ui.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.melmetor.mergedemo.DemoTestBase;
@@ -70,12 +71,14 @@ public abstract class CentreTestBase extends DemoTestBase {
     /** Taps a page's get-code button and waits for the new SMS code the stand-in sent. */
     protected String sendCode(Activity page, String button, final String mobile) {
         final String old = server.getLastCode(mobile);
+        final View label = view(page, button);
         tap(page, button);
+        // The server keeps the code before its answer reaches the page and starts the countdown.
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 String code = server.getLastCode(mobile);
-                return code != null && !code.equals(old);
+                return code != null && !code.equals(old) && !label.isEnabled();
             }
         });
         return server.getLastCode(mobile);

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -26,11 +31,15 @@ import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
 import com.pelmevo.gamesdk.ui.dialog.AutonymDialog;
+import com.pelmevo.gamesdk.ui.widget.H5PayWebView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -61,6 +70,22 @@ public class PayDialogTest extends DemoTestBase {
         assertEquals("40.0", paySent("platmoney"));
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://127.0.0.1:" + PORT + "/payment/h5?orderid=" + server.getLastOrderId()));
+        // Failed images leave the loaded page as it is.
+        for (int i = 0; i < 6; i++) {
+            shadowOf(web).getWebViewClient().onReceivedError(web, imageRequest(), brokenImage());
+        }
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // The page's open-in-browser call finds a browser though the stock one is missing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, links);
+        ((H5PayWebView) shadowOf(web).getJavascriptInterface("js")).sys_webview();
+        idle();
+        assertEquals(page, shadowOf(payScreen).getNextStartedActivity().getDataString());
         // The payment channel tells the server the order is paid; the page then returns to the callback URL.
         server.setOrderPaid(server.getLastOrderId());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
@@ -322,6 +347,24 @@ public class PayDialogTest extends DemoTestBase {
         info.activityInfo.name = "com.alipay.client.Main";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
+    }
+
+    private static WebResourceRequest imageRequest() {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:" + PORT + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError brokenImage() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
     }
 
     private WebView loadedPayPage() {

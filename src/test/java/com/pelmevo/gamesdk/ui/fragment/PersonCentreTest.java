@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,10 +20,15 @@ import com.melmetor.rh.jhrm.R;
 import com.pelmevo.gamesdk.GameSdkCore;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
+import com.pelmevo.gamesdk.ui.dialog.LoginDialog;
 import com.pelmevo.gamesdk.ui.dialog.ServicePhoneDialog;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -141,7 +151,7 @@ public class PersonCentreTest extends CentreTestBase {
     }
 
     @Test
-    public void agreementAndPrivacyPagesFromTheLoginDialog() {
+    public void agreementAndPrivacyPagesFromTheLoginDialog() throws Exception {
         startDemo();
         click(R.id.bt_login);
         find("tv_login_agreement_trl").performClick();
@@ -154,6 +164,50 @@ public class PersonCentreTest extends CentreTestBase {
         assertEquals("隐私协议", text(page, "tv_title_trl"));
         assertTrue(shadowOf((WebView) view(page, "web_webview")).getLastLoadedUrl()
                 .startsWith("http://127.0.0.1:" + PORT + "/common/privacy?appid="));
+
+        // The page's file chooser takes its own result once, and no other result.
+        Object chrome = shadowOf((WebView) view(page, "web_webview")).getWebChromeClient();
+        final List<Uri> chosen = new ArrayList<>();
+        Method openFileChooser = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
+        openFileChooser.setAccessible(true);
+        openFileChooser.invoke(chrome, new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri uri) {
+                chosen.add(uri);
+            }
+        });
+        Fragment web = page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        web.onActivityResult(7, Activity.RESULT_OK, null);
+        web.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/1")));
+        web.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(Uri.parse("content://images/1")), chosen);
+    }
+
+    @Test
+    public void aFirstSubAccountForAUserWithoutAListAndChangeAccount() throws Exception {
+        startDemo();
+        register("player01", "secret1");
+        login("player01", "secret1");
+        GameSdkCore.getInstance().getUser().setSuser(null);
+        ContainerActivity centre = openCentre();
+        tap(centre, "bt_personer_child_mananger");
+        Page subs = nextForResult(centre);
+        tap(subs.activity, "bt_big_user_succeed_add");
+        final Page add = nextForResult(subs.activity);
+        type(add.activity, "et_bt_add_child_jjyx", "小号2");
+        tap(add.activity, "bt_add_child_jjyx");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.activity.isFinishing();
+            }
+        });
+        returnResult(add);
+        assertEquals(1, ((LinearLayout) view(subs.activity, "ll_big_user_succeed_container")).getChildCount());
+        // 切换账号 leaves the sub-accounts for the login dialog.
+        tap(subs.activity, "bt_big_user_succeed_change");
+        assertTrue(subs.activity.isFinishing());
+        waitForTop(LoginDialog.class);
     }
 
     @Test
