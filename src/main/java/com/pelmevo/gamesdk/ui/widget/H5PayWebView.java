@@ -164,19 +164,19 @@ public class H5PayWebView extends FrameLayout {
             }
             if (url.startsWith("upwrp://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                if (intent.resolveActivity(context.getPackageManager()) == null) {
                     ToastUtils.show("请先安装云闪付客户端");
                     return true;
                 }
             } else if (url.startsWith("weixin")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                if (intent.resolveActivity(context.getPackageManager()) == null) {
                     ToastUtils.show("请先安装微信客户端");
                     return true;
                 }
             } else if (url.startsWith("alipays")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                if (intent.resolveActivity(context.getPackageManager()) == null) {
                     ToastUtils.show("请先安装支付宝客户端");
                     return true;
                 }
@@ -248,7 +248,8 @@ public class H5PayWebView extends FrameLayout {
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
-                // Without the stock browser any browser may open it.
+                // Without the stock browser any browser may open it (an explicit component is
+                // looked up in the package manager, which Intent.resolveActivity would skip).
                 if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                     intent.setComponent(null);
                 }
