@@ -80,18 +80,10 @@ public class PersonCentreTest extends CentreTestBase {
         Page subs = nextForResult(centre);
         assertEquals(1, ((LinearLayout) view(subs.activity, "ll_big_user_succeed_container")).getChildCount());
         tap(subs.activity, "bt_big_user_succeed_add");
-        final Page add = nextForResult(subs.activity);
+        Page add = nextForResult(subs.activity);
         tap(add.activity, "bt_add_child_jjyx");
         waitForToast("用户名不能为空");
-        type(add.activity, "et_bt_add_child_jjyx", "小号2");
-        tap(add.activity, "bt_add_child_jjyx");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return add.activity.isFinishing();
-            }
-        });
-        returnResult(add);
+        submitSubAccount(add, "小号2");
         assertEquals(2, ((LinearLayout) view(subs.activity, "ll_big_user_succeed_container")).getChildCount());
         subAccountRow(subs.activity, "小号2").performClick();
         assertTrue(subs.activity.isFinishing());
@@ -193,16 +185,8 @@ public class PersonCentreTest extends CentreTestBase {
         tap(centre, "bt_personer_child_mananger");
         Page subs = nextForResult(centre);
         tap(subs.activity, "bt_big_user_succeed_add");
-        final Page add = nextForResult(subs.activity);
-        type(add.activity, "et_bt_add_child_jjyx", "小号2");
-        tap(add.activity, "bt_add_child_jjyx");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return add.activity.isFinishing();
-            }
-        });
-        returnResult(add);
+        Page add = nextForResult(subs.activity);
+        submitSubAccount(add, "小号2");
         assertEquals(1, ((LinearLayout) view(subs.activity, "ll_big_user_succeed_container")).getChildCount());
         // 切换账号 leaves the sub-accounts for the login dialog.
         tap(subs.activity, "bt_big_user_succeed_change");
@@ -229,6 +213,19 @@ public class PersonCentreTest extends CentreTestBase {
         returnResult(picker);
         skipRealName();
         assertEquals("小号1", GameSdkCore.getInstance().getUser().getSuserBean().getSname());
+    }
+
+    /** Names a sub-account on the add page, waits for it to close and hands its result back. */
+    private static void submitSubAccount(final Page add, String name) {
+        type(add.activity, "et_bt_add_child_jjyx", name);
+        tap(add.activity, "bt_add_child_jjyx");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.activity.isFinishing();
+            }
+        });
+        returnResult(add);
     }
 
     private static View subAccountRow(ContainerActivity page, String name) {
