@@ -166,7 +166,7 @@ public class JJYOUSDK {
         });
         PelmevoGamesApi.getInstance().setLogoutListener(new OnLogoutListener() {
             @Override
-            public void logout(String s) { //退出登录后的回调
+            public void logout(String uid) { //退出登录后的回调
                 JJYXSDK.getInstance().sdkLogout();
             }
         });
@@ -317,26 +317,26 @@ public class JJYOUSDK {
         PelmevoGamesApi.getInstance().pay(activity, data, new OnPayListener() {
 
             @Override
-            public void fail(String s, int i, String s1) {
+            public void fail(String cpOrder, int code, String msg) {
                 // Failure and cancel both map to 104, so callers cannot tell them apart.
                 // Completion maps to 103.
-                JJYXSDK.getInstance().onPayResult(new PayResult(104,s));
+                JJYXSDK.getInstance().onPayResult(new PayResult(104,cpOrder));
             }
 
             /**
              * 渠道支付完成回调。
              */
             @Override
-            public void complete(String s) {
-                JJYXSDK.getInstance().onPayResult(new PayResult(103,s));
+            public void complete(String cpOrder) {
+                JJYXSDK.getInstance().onPayResult(new PayResult(103,cpOrder));
             }
 
             /**
              * 渠道支付取消回调。
              */
             @Override
-            public void cancel(String s) {
-                JJYXSDK.getInstance().onPayResult(new PayResult(104,s));
+            public void cancel(String cpOrder) {
+                JJYXSDK.getInstance().onPayResult(new PayResult(104,cpOrder));
             }
 
         });
@@ -345,13 +345,13 @@ public class JJYOUSDK {
 
     public void onOpenRealName(Activity activity) {
         // Only logs a debug message. No channel window is opened.
-        JJYXSDK.getInstance().debugMothod("打开渠道实名认证窗口");
+        JJYXSDK.getInstance().debugMethod("打开渠道实名认证窗口");
     }
 
 
     IRealNameCallback realNameCallback;
-    public void onRealName(Activity activity, final IRealNameCallback registerCallback) {
-        realNameCallback =registerCallback;
+    public void onRealName(Activity activity, final IRealNameCallback callback) {
+        realNameCallback =callback;
         // Fixed values are written into the current token: age 99, real name 1 and resume 1, then
         // 111 is reported. Without a token, -111 is reported with null. The callback must not be
         // null.
@@ -396,7 +396,7 @@ public class JJYOUSDK {
         // Integer.decode accepts decimal, "0x"/"#" hex and a leading zero as octal, so "010" gives
         // 8 and "0x1A" gives 26. A non-numeric level throws before anything is sent.
         data.setRole_level(Integer.decode(params.getRoleLevel()));
-        data.setRole_create_time(params.getRoleCreatetimer());
+        data.setRole_create_time(params.getRoleCreateTime());
         PelmevoGamesApi.getInstance().synchroniGameData(activity, data, new OnSynchroniGameDataListener() {
             // Reports 106 on upload success and 105 on failure. extraCallback must not be null.
             @Override

@@ -280,11 +280,11 @@ public class JJYXSDK {
         });
     }
 
-    public void debugMothod(final String msg) {
+    public void debugMethod(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                listener.debugMothod(msg);
+                listener.debugMethod(msg);
             }
         });
     }

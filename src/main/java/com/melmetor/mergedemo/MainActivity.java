@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
     /**
      * 模拟生成订单号
      */
-    public String getOderid() {
+    public String getOrderId() {
         String time = String.valueOf(System.currentTimeMillis());
         String uuid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
         String random = String.format("%08d", new Random().nextInt(99999999));
@@ -155,13 +155,13 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void debugMothod(String msg) {
+            public void debugMethod(String msg) {
                 Log.i("MergeDemo", msg);
             }
 
             @Override
-            public void onNewMessageReminder(int i) {
-                Log.e("新消息通知", i + "");
+            public void onNewMessageReminder(int count) {
+                Log.e("新消息通知", count + "");
             }
 
             @Override
@@ -195,10 +195,10 @@ public class MainActivity extends Activity {
             //退出游戏
             JJYXUser.getInstance().exit(new IexitCallback() {
                 @Override
-                public void onExitFinish(int framework) {
+                public void onExitFinish(int code) {
                     // Codes other than 108, 107 and 109 show nothing, and no branch finishes the
                     // activity.
-                    switch (framework) {
+                    switch (code) {
                         case 108:
                             tip("退出游戏");
                             break;
@@ -267,9 +267,9 @@ public class MainActivity extends Activity {
             case R.id.bt_exit://退出游戏
                 JJYXUser.getInstance().exit(new IexitCallback() {
                     @Override
-                    public void onExitFinish(int framework) {
+                    public void onExitFinish(int code) {
                         // The same code mapping as the back-key exit in onKeyDown.
-                        switch (framework) {
+                        switch (code) {
                             case 108:
                                 tip("退出游戏");
                                 break;
@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
                 msgData.setRoleID(userId);
                 msgData.setUserId(userId);
                 msgData.setRoleLevel("12");
-                msgData.setRoleCreatetimer(System.currentTimeMillis());
+                msgData.setRoleCreateTime(System.currentTimeMillis());
                 JJYXUser.getInstance().submitExtraData(msgData, new IUserExtraCallback() {
                     @Override
                     public void onUserExtraCallback(int code) {
@@ -354,7 +354,7 @@ public class MainActivity extends Activity {
                 payParams.setExtension("12345678");
                 payParams.setIcon("http://static.demo.example/images/800_480.png");
                 // A new order id is made on each tap, so repeated taps never reuse one.
-                payParams.setCporderID(getOderid());
+                payParams.setCporderID(getOrderId());
                 payParams.setPayNotifyUrl("http://xxxx");
                 payParams.setPrice(100);
                 payParams.setProductDesc("阮月弯刀是自强的刀");
@@ -374,15 +374,15 @@ public class MainActivity extends Activity {
                 break;
 
             case R.id.bt_open_service://角色信息
-                RoleData roleData1 = new RoleData();
-                roleData1.setRoleID("u154251234");
-                roleData1.setRoleLevel("12");
-                roleData1.setRoleName("死神方便");
-                roleData1.setServerID("1");
-                roleData1.setServerName("王者服");
+                RoleData roleData = new RoleData();
+                roleData.setRoleID("u154251234");
+                roleData.setRoleLevel("12");
+                roleData.setRoleName("死神方便");
+                roleData.setServerID("1");
+                roleData.setServerName("王者服");
                 // Milliseconds here, unlike the seconds used in the pay parameters.
-                roleData1.setRoleCreateTime(System.currentTimeMillis());
-                JJYXUser.getInstance().openService(roleData1);
+                roleData.setRoleCreateTime(System.currentTimeMillis());
+                JJYXUser.getInstance().openService(roleData);
                 break;
 
             case R.id.bt_openrealname://实名认证
@@ -392,9 +392,9 @@ public class MainActivity extends Activity {
             case R.id.bt_realname://获取渠道实名
                 JJYXUser.getInstance().realName(new IRealNameCallback() {
                     @Override
-                    public void onRealNameCallback(int State, UToken token) {
+                    public void onRealNameCallback(int code, UToken token) {
                         // Codes other than -111 and 111 show nothing.
-                        switch (State) {
+                        switch (code) {
                             case -111:
                                 tip("获取实名认证信息失败");
                                 break;

@@ -14,7 +14,7 @@ public class UserExtraData {
     private String roleName;
     private String roleLevel;
     private long moneyNum;
-    private long roleCreatetimer;
+    private long roleCreateTime;
 
     public int getDataType() {
         return dataType;
@@ -80,11 +80,11 @@ public class UserExtraData {
         this.moneyNum = moneyNum;
     }
 
-    public long getRoleCreatetimer() {
-        return roleCreatetimer;
+    public long getRoleCreateTime() {
+        return roleCreateTime;
     }
 
-    public void setRoleCreatetimer(long roleCreatetimer) {
-        this.roleCreatetimer = roleCreatetimer;
+    public void setRoleCreateTime(long roleCreateTime) {
+        this.roleCreateTime = roleCreateTime;
     }
 }

@@ -35,7 +35,7 @@ public class DefaultJJYSDKListener {
     public void onPayResult(PayResult result) {
     }
 
-    public void debugMothod(String msg) {
+    public void debugMethod(String msg) {
     }
 
     public void onNewMessageReminder(int count) {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.melmetor.elvatix.utils.PreferebceManager;
+import com.melmetor.elvatix.utils.PreferenceManager;
 
 /**
  * Keeps one floating view per process in the activity's window. It uses TYPE_APPLICATION, so the
@@ -18,7 +18,7 @@ public class FloatManager {
 
     private Activity mContext;
 
-    private PreferebceManager mPreferenceManager;
+    private PreferenceManager mPreferenceManager;
 
     private WindowManager windowManager;
 
@@ -26,7 +26,7 @@ public class FloatManager {
 
     private WindowManager.LayoutParams windowManagerParams;
 
-    private WindowManager.LayoutParams secondwindowManagerParams;
+    private WindowManager.LayoutParams secondWindowManagerParams;
 
 
     static FloatManager instance;
@@ -38,18 +38,18 @@ public class FloatManager {
     private FloatManager(Activity context) {
         super();
         this.mContext = context;
-        this.mPreferenceManager = new PreferebceManager(mContext);
+        this.mPreferenceManager = new PreferenceManager(mContext);
         windowManagerParams = new WindowManager.LayoutParams();
-        secondwindowManagerParams = new WindowManager.LayoutParams();
+        secondWindowManagerParams = new WindowManager.LayoutParams();
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        intiManagerParams();
+        initManagerParams();
         initView();
 
     }
 
     /**
      * The activity is used only when no instance exists. Later calls return the same manager
-     * whatever activity is passed, until dismisView clears the instance.
+     * whatever activity is passed, until dismissView clears the instance.
      */
     public static FloatManager getInstance(Activity context) {
         if (instance == null) {
@@ -63,7 +63,7 @@ public class FloatManager {
         floatView.setWindowManagerParams(windowManager, windowManagerParams, mPreferenceManager);
     }
 
-    private void intiManagerParams() {
+    private void initManagerParams() {
         windowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         windowManagerParams.format = PixelFormat.RGBA_8888; // 设置图片格式，效果为背景透明
 
@@ -98,19 +98,19 @@ public class FloatManager {
         windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        secondwindowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        secondWindowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
-        secondwindowManagerParams.format = PixelFormat.RGBA_8888; // 设置图片格式，效果为背景透明
+        secondWindowManagerParams.format = PixelFormat.RGBA_8888; // 设置图片格式，效果为背景透明
 
         // 设置Window flag
-        secondwindowManagerParams.flags = windowManagerParams.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        secondWindowManagerParams.flags = windowManagerParams.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-        secondwindowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
+        secondWindowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
 
         // 设置悬浮窗口长宽数据
-        secondwindowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        secondwindowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        secondWindowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        secondWindowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
     }
 
@@ -118,7 +118,7 @@ public class FloatManager {
      * Removes the view only if it was added. Clearing instance makes the next getInstance build a
      * new manager and view. This object is not reused after this call.
      */
-    public void dismisView() {
+    public void dismissView() {
         if (windowManager != null && floatView != null) {
             if (isAttachWindow) {
                 windowManager.removeViewImmediate(floatView);
@@ -135,7 +135,7 @@ public class FloatManager {
     /**
      * The view stays attached while hidden, so showFloatView later only makes it visible again.
      */
-    public void hintFloatView() {
+    public void hideFloatView() {
         if (isShowing) {
             floatView.setVisibility(View.GONE);
         }

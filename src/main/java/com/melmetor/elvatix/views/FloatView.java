@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melmetor.elvatix.utils.PreferebceManager;
+import com.melmetor.elvatix.utils.PreferenceManager;
 import com.melmetor.elvatix.utils.ScreenUtils;
 
 /**
@@ -65,7 +65,7 @@ public class FloatView extends LinearLayout {
 
     private long downTime;
 
-    private PreferebceManager mPreferenceManager;
+    private PreferenceManager mPreferenceManager;
 
     private int screenWidth, screenHeight, screenX;
 
@@ -75,7 +75,7 @@ public class FloatView extends LinearLayout {
      * State is changed only through handler messages on the main looper. A check made while
      * handling the same event still sees the previous value.
      */
-    private int State = NORMAL;
+    private int state = NORMAL;
 
     private static final int HIDE = 1;
     private static final int MOVE = 2;
@@ -94,21 +94,21 @@ public class FloatView extends LinearLayout {
     /**
      * 自身移动速度，单位毫秒
      */
-    private int selfMoveSpeed = 250;
+    private int selfMoveDuration = 250;
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case NORMAL:
-                    State = NORMAL;
+                    state = NORMAL;
                     break;
                 case MOVE:
-                    State = MOVE;
+                    state = MOVE;
                     break;
 
                 case HIDE:
-                    State = HIDE;
+                    state = HIDE;
                     break;
 
                 default:
@@ -204,9 +204,9 @@ public class FloatView extends LinearLayout {
         mPreferenceManager.setFloatX(targetX);
         mPreferenceManager.setFloatY(mRawY - mTouchY);
         mPreferenceManager.setDisplayRight(isRight);
-        // Only x is animated, over selfMoveSpeed ms. y stays where the finger left it.
+        // Only x is animated, over selfMoveDuration ms. y stays where the finger left it.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(windowManagerParams.x, targetX);
-        valueAnimator.setDuration(selfMoveSpeed);
+        valueAnimator.setDuration(selfMoveDuration);
 
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -248,13 +248,13 @@ public class FloatView extends LinearLayout {
                 // Recomputed on each press so a rotation since the last gesture moves the snap
                 // edge.
                 onOrientationChangedUpdateData();
-                if (State == HIDE) {
+                if (state == HIDE) {
                     handler.sendEmptyMessage(NORMAL);
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (State == HIDE) {
+                if (state == HIDE) {
                     handler.sendEmptyMessage(NORMAL);
                 }
                 int deltaX = Math.abs((int) (event.getX() - mTouchX));
@@ -271,7 +271,7 @@ public class FloatView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 mTempX = (int) event.getX();
                 mTempY = (int) event.getY();
-                if (State == MOVE) {
+                if (state == MOVE) {
                     // Integer division happens before the conversion. With screenX 2340 the
                     // midpoint is 1170, so a release at raw x 1170 or less snaps left.
                     float x = screenX / 2;
@@ -304,7 +304,7 @@ public class FloatView extends LinearLayout {
         mClickListener = clickListener;
     }
 
-    public void setWindowManagerParams(WindowManager manager, WindowManager.LayoutParams params, PreferebceManager helper) {
+    public void setWindowManagerParams(WindowManager manager, WindowManager.LayoutParams params, PreferenceManager helper) {
         windowManager = manager;
         windowManagerParams = params;
         mPreferenceManager = helper;

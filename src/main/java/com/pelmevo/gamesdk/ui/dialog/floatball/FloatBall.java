@@ -54,14 +54,14 @@ public class FloatBall {
     }
 
     public void hide() {
-        FloatManager.getInstance(activity).hintFloatView();
+        FloatManager.getInstance(activity).hideFloatView();
     }
 
     /**
      * Removes the ball's view; the next getInstance builds a new ball.
      */
     public void release() {
-        FloatManager.getInstance(activity).dismisView();
+        FloatManager.getInstance(activity).dismissView();
         instance = null;
     }
 }

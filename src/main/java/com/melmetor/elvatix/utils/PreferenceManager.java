@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Saves where the float ball was left: its position and the screen edge it snapped to.
  */
-public class PreferebceManager {
+public class PreferenceManager {
 
     private static final String NAME = "jjyx_float_ball";
     private static final String KEY_X = "float_x";
@@ -15,7 +15,7 @@ public class PreferebceManager {
 
     private SharedPreferences preferences;
 
-    public PreferebceManager(Context context) {
+    public PreferenceManager(Context context) {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
