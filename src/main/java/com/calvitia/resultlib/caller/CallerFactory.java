@@ -9,10 +9,10 @@ import android.support.v4.app.Fragment;
 public class CallerFactory {
     public static ICaller getCaller(Object o) {
         if (o instanceof Activity) {
-            return new _OnActivityResultForA((Activity) o);
+            return new ActivityCaller((Activity) o);
         }
         if (o instanceof Fragment) {
-            return new _OnActivityResultForF((Fragment) o);
+            return new FragmentCaller((Fragment) o);
         }
         throw new RuntimeException("Object must between Activity and Fragment!");
     }

@@ -6,10 +6,10 @@ import android.support.v4.app.Fragment;
 /**
  * Wraps a support Fragment, so the result arrives in the fragment's own onActivityResult.
  */
-class _OnActivityResultForF implements ICaller {
+class FragmentCaller implements ICaller {
     private Fragment mFragment;
 
-    _OnActivityResultForF(Fragment fragment) {
+    FragmentCaller(Fragment fragment) {
         this.mFragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * Wraps an Activity so the launched result comes back to that Activity's onActivityResult.
  */
-class _OnActivityResultForA implements ICaller {
+class ActivityCaller implements ICaller {
     private Activity mActivity;
 
-    _OnActivityResultForA(Activity activity) {
+    ActivityCaller(Activity activity) {
         this.mActivity = activity;
     }
 
