@@ -186,7 +186,6 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
         // cleanLoginStatus nulls user. When called on the UI thread, runOnUiThread runs that at
         // once, so uid and suid must be read before this call.
         cleanLoginStatus();
-        final String account = suid;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -197,7 +196,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
                     offlineDialog.dismiss();
                     offlineDialog = null;
                 }
-                offlineDialog = new ForcedOfflineDialog(activity, account);
+                offlineDialog = new ForcedOfflineDialog(activity, suid);
                 offlineDialog.setMessage(reason);
                 offlineDialog.show();
             }
@@ -309,9 +308,9 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
 
             // An appid saved with the last logged-in user replaces the configured one. This runs
             // before appid is read below, so it takes effect.
-            User ouser = UserStore.getInstance().getLastUser();
-            if (ouser != null && !TextUtils.isEmpty(ouser.getAppid())){
-                GameSdkCore.getInstance().getSdkConfig().setAppid(ouser.getAppid());
+            User lastUser = UserStore.getInstance().getLastUser();
+            if (lastUser != null && !TextUtils.isEmpty(lastUser.getAppid())){
+                GameSdkCore.getInstance().getSdkConfig().setAppid(lastUser.getAppid());
             }
 
             String serverUrl = sdkConfig.getServerUrl() == null ? "" : sdkConfig.getServerUrl().trim();
@@ -347,7 +346,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
             //一些动态参数
             Map<String, String> params = new HashMap<>();
             // "0" is sent when no user has logged in before.
-            params.put("uid", ouser == null ? "0" : ouser.getUid());
+            params.put("uid", lastUser == null ? "0" : lastUser.getUid());
             params.put("factor", Build.MANUFACTURER);
             params.put("model", Build.MODEL);
             params.put("system", Build.VERSION.RELEASE);
@@ -431,12 +430,12 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
             return;
         }
         this.loginListener = listener;
-        User bean = UserStore.getInstance().getLastUser();
-        LogUtils.debug("最后一个登录的用户", JsonUtils.serializer.toJson(bean));
+        User lastUser = UserStore.getInstance().getLastUser();
+        LogUtils.debug("最后一个登录的用户", JsonUtils.instance.toJson(lastUser));
         BaseDialog.dismissAll();
         // Quick login needs a stored last user and quick login still enabled.
-        if (bean != null && getInstance().isQuickLoginEnabled()) {
-            new QuickLoginDialog(activity, bean).show();
+        if (lastUser != null && getInstance().isQuickLoginEnabled()) {
+            new QuickLoginDialog(activity, lastUser).show();
         } else {
             new LoginDialog(activity).show();
         }
@@ -610,8 +609,8 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
     @Override
     public void openWelfareCentre() {
         LogUtils.debug("openWelfareCentre");
-        InitBean _initBean = GameSdkCore.getInstance().getInitBean();
-        if (_initBean == null) {
+        InitBean initBean = GameSdkCore.getInstance().getInitBean();
+        if (initBean == null) {
             ToastUtils.show("请先初始化");
             return;
         }
@@ -622,7 +621,7 @@ public class GameSdkCore extends AnalyticsInitializer implements ActivityLifecyc
 
         Bundle bundle = new Bundle();
         bundle.putString("Title",  "福利中心");
-        bundle.putString("Url",  ApiUrls.getServer().activeUrl() + _initBean.getGifturlPath());
+        bundle.putString("Url",  ApiUrls.getServer().activeUrl() + initBean.getGifturlPath());
         bundle.putBoolean("isActivityResultRefreshMsgState",true);
         // Orientation 0 is passed as 0; any other value becomes 1. For example, 2 gives 1.
         bundle.putInt("orientation",GameSdkCore.getInstance().getSdkConfig().getOrientation()==0?0:1);

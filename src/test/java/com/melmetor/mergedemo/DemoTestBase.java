@@ -63,8 +63,8 @@ public abstract class DemoTestBase {
                 com.pelmevo.gamesdk.ui.base.BaseDialog.class, ContainerActivity.class,
                 com.pelmevo.gamesdk.ui.dialog.floatball.FloatBall.class);
         // The SMS resend cooldowns are static too.
-        ApiUrls.initTime = 0;
-        ApiUrls.reportTime = 0;
+        ApiUrls.loginCodeSentTime = 0;
+        ApiUrls.accountCodeSentTime = 0;
         server = ChannelServer.start(PORT);
     }
 

@@ -13,11 +13,11 @@ public class ApiUrls {
      * made through it are seen by every URL method.
      */
     private static final ServerConfig server = new ServerConfig();
-    public static long initTime = 0;
+    public static long loginCodeSentTime = 0;
     public static long loginTime = 0;
-    public static long payTime = 0;
-    public static long reportTime = 0;
-    public static String extra = "";
+    public static long bindCodeSentTime = 0;
+    public static long accountCodeSentTime = 0;
+    public static String deviceId = "";
     // ASCII bytes of the domain suffix
     public static byte[] domainBytes = {46 , 115 , 100 , 107 , 104 , 111 , 115 , 116 , 46 , 101 , 120 , 97 , 109 , 112 , 108 , 101};
 

@@ -20,12 +20,12 @@ public class CoreInitializer {
     }
 
     /**
-     * Uses the Android ID as device id; ApiUrls.extra stays as it is when there is none.
+     * Uses the Android ID as device id; ApiUrls.deviceId stays as it is when there is none.
      */
     public void init(Activity activity) {
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(androidId)) {
-            ApiUrls.extra = androidId;
+            ApiUrls.deviceId = androidId;
         }
     }
 }

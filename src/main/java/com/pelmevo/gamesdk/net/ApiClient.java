@@ -77,7 +77,7 @@ public class ApiClient {
             @Override
             public void subscribe(ObservableEmitter<BaseResponse<T>> emitter) {
                 String str = HttpRequest.sendRequest(method, url, head, params);
-                BaseResponse<T> response = (BaseResponse<T>) JsonUtils.instance.fromJson(str, type);
+                BaseResponse<T> response = JsonUtils.instance.fromJson(str, type);
                 // After a dispose nothing is emitted, although the request has already been sent.
                 if(emitter.isDisposed()) return;
                 if (response.getCode() == TOKEN_EXPIRED_CODE) {

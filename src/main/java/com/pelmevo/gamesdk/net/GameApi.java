@@ -191,7 +191,7 @@ public class GameApi {
     /**
      * Registers a phone account with a password and an SMS code, and logs it in.
      */
-    public Observable<User> loginByMobile(String phone, String password, String smsCode) {
+    public Observable<User> registerByMobile(String phone, String password, String smsCode) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("passwd", CryptoUtils.hashPassword(password));
@@ -255,7 +255,7 @@ public class GameApi {
     /**
      * One page of the user's vouchers of a kind (0 usable, 1 used, 2 expired).
      */
-    public Observable<BaseResponse<CanuseCommonBean>> getCommonList(String type, String page) {
+    public Observable<BaseResponse<CanuseCommonBean>> getVouchers(String type, String page) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);

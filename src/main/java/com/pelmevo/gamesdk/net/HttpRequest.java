@@ -75,9 +75,9 @@ public class HttpRequest {
             if (sdkConfig != null) {
                 if(!params.containsKey("appid")) params.put("appid", sdkConfig.getAppid());
             }
-            if(!params.containsKey("devid")) params.put("devid", ApiUrls.extra);
+            if(!params.containsKey("devid")) params.put("devid", ApiUrls.deviceId);
             if(!params.containsKey("simulator")) params.put("simulator", String.valueOf(ScreenUtil.isSimulator(GameSdkCore.getInstance().getActivity())));
-            if(!params.containsKey("version")) params.put("version", "6.5.3");
+            if(!params.containsKey("version")) params.put("version", GameSdkCore.VERSION);
             // With HUME enabled its channel replaces any caller-supplied channelid; an empty
             // channel is sent as "0".
             if(sdkConfig != null && sdkConfig.isEnableHUME()){
@@ -109,7 +109,7 @@ public class HttpRequest {
 
             // Logged before the request is sent, with token and secrect values masked.
             RequestLogBuilder log = new RequestLogBuilder(method);
-            log.addLine("Reqeust", String.format("%s:%s", url, ApiUrls.getServer().getProxyPort()));
+            log.addLine("Request", String.format("%s:%s", url, ApiUrls.getServer().getProxyPort()));
             log.addLine("", "---------Head-----------");
             for (String key : head.keySet()) {
                 log.addLine("" + key, "" + maskSecret(key, head.get(key)));

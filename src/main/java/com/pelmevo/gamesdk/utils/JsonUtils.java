@@ -3,12 +3,11 @@ package com.pelmevo.gamesdk.utils;
 import com.google.gson.Gson;
 
 /**
- * Shared Gson; serializer is the same object under the name the logging code uses.
+ * Shared Gson.
  */
 public class JsonUtils {
 
     public static final Gson instance = new Gson();
-    public static final Gson serializer = instance;
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
         return instance.fromJson(json, classOfT);

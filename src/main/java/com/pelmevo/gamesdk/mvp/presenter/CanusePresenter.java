@@ -27,11 +27,11 @@ public class CanusePresenter {
         this.view = view;
     }
 
-    public void loadPage(int page, boolean reset) {
+    public void loadPage(int type, boolean reset) {
         if(reset) pageIndex = 1;
-        // Sends page and pageIndex as two separate strings; for example, loadPage(3, true) sends
+        // Sends type and pageIndex as two separate strings; for example, loadPage(3, true) sends
         // "3" and "1".
-        GameApi.getInstance().getCommonList(String.valueOf(page), String.valueOf(pageIndex))
+        GameApi.getInstance().getVouchers(String.valueOf(type), String.valueOf(pageIndex))
                 .retryWhen(new RetryPolicy(2, 500))
                 .compose(new LoadingTransformer().forView(view))
                 .subscribe(new ResponseObserver<BaseResponse<CanuseCommonBean>>() {

@@ -21,13 +21,13 @@ class ConnectRetryMapper implements Function<Throwable, ObservableSource<?>> {
             // Post-increment: attempts 0, 1 and 2 retry after 500 ms each, 3 retries at most. The
             // next ConnectException, or any other error, is passed on.
             if (counter.attempts++ < CONNECT_MAX_RETRIES) {
-                return Observable.timer(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+                return Observable.timer(CONNECT_RETRY_DELAY, TimeUnit.MILLISECONDS);
             }
         }
 
         return Observable.error(throwable);
     }
 
-    private static final long CONNECT_TIMEOUT = 500L;
+    private static final long CONNECT_RETRY_DELAY = 500L;
     private static final int CONNECT_MAX_RETRIES = 3;
 }

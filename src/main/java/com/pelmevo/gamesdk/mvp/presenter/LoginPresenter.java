@@ -118,7 +118,7 @@ public class LoginPresenter extends BasePresenter {
         }
 
         SpUtils spUtils = SpUtils.getInstance(StorageKeys.jjyxUserKey);
-        String savedSuid = spUtils.getString("suserUser1", (String) null);
+        String savedSuid = spUtils.getString("suserUser1", null);
 
         User.SuserBean suser = null;
         List<User.SuserBean> suserList = user.getSuser();
@@ -156,12 +156,12 @@ public class LoginPresenter extends BasePresenter {
             OnResultBus.start(GameSdkCore.getInstance().getActivity()).call(intent).subscribe(new ResponseObserver<Result>() {
                 @Override
                 public void onNext(Result result) {
-                    if (-1 == result.resultCode) {
+                    if (Activity.RESULT_OK == result.resultCode) {
                         User.SuserBean suserBean = (User.SuserBean) result.data.getSerializableExtra("SuserBean");
                         GameSdkCore.getInstance().getUser().setSuserBean(suserBean);
                         // Records the chosen suid under "suserUser1", the key read back as
                         // savedSuid.
-                        SpUtils.getInstance("jjyx_user").putString("suserUser1", suserBean.getSuid());
+                        SpUtils.getInstance(StorageKeys.jjyxUserKey).putString("suserUser1", suserBean.getSuid());
                         checkFcmAndLogin();
                     }
                 }
@@ -223,10 +223,10 @@ public class LoginPresenter extends BasePresenter {
      */
     public void completeAccountLogin(int type, User user) {
         if (type == 2) {
-            User temp = UserStore.getInstance().findUser(user.getUid());
-            user.setType(temp.getType());
-            user.setUsername(temp.getUsername());
-            user.setPasswd(temp.getPasswd());
+            User storedUser = UserStore.getInstance().findUser(user.getUid());
+            user.setType(storedUser.getType());
+            user.setUsername(storedUser.getUsername());
+            user.setPasswd(storedUser.getPasswd());
         }
         // Set before startLogin, because every later step reads the user from GameSdkCore.
         GameSdkCore.getInstance().setUser(user);
@@ -305,15 +305,15 @@ public class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * 使用短信验证码登录
+     * 使用短信验证码注册并登录
      *
      * @param phone      手机号
      * @param verifyCode 验证码
      */
-    public void loginByPhone(final String phone, final String password, String verifyCode) {
+    public void registerByPhone(final String phone, final String password, String verifyCode) {
         // Errors only show a toast; super.onError is not called here.
         GameApi.getInstance()
-                .loginByMobile(phone, password, verifyCode)
+                .registerByMobile(phone, password, verifyCode)
                 .retryWhen(new RetryPolicy(0, 200))
                 .compose(new LoadingTransformer<User>().forView(callback))
                 .subscribe(new ResponseObserver<User>() {

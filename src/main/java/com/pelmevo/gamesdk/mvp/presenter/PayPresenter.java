@@ -68,7 +68,7 @@ public class PayPresenter extends BasePresenter {
             callback.onPayResult(payUrl, url);
         } else if (payid.equals("voucher")) {//代金券支付
             // Voucher payment is reported as created and shown as done without a status query.
-            callback.onOrderCreated(order);
+            callback.onPayComplete(order);
             new TipDialog(GameSdkCore.getInstance().getActivity()).showMessage("支付完成");
         } else if (payid.equals("ali")) {//如果是支付宝支付
             launchAlipay();
@@ -104,12 +104,12 @@ public class PayPresenter extends BasePresenter {
                             String resultStatus = aliPayResult.getResultStatus();
                             String memo = aliPayResult.getMemo();
                             // Only status "9000" triggers a server query. Any other status reports
-                            // onOrderQueried without asking the server.
+                            // onPayCancel without asking the server.
                             if ("9000".equals(resultStatus)) {
                                 queryOrderStatus(order, order.getCpOrder());
 
                             } else {
-                                callback.onOrderQueried(order);
+                                callback.onPayCancel(order);
                                 Log.d("", String.format("支付失败(%s)", resultStatus));
                             }
 
@@ -123,10 +123,10 @@ public class PayPresenter extends BasePresenter {
     }
 
     /**
-     * Server status 2 maps to onOrderQueried and any other status to onOrderCreated. The response
+     * Server status 2 maps to onPayCancel and any other status to onPayComplete. The response
      * message is shown whether or not it succeeded.
      */
-    public void queryOrderStatus(final Order order, final String cp) {
+    public void queryOrderStatus(final Order order, final String cpOrder) {
         Map<String, String> params = new HashMap<>();
         params.put("orderid", order.getOrderid());
         GameApi.getInstance()
@@ -139,12 +139,12 @@ public class PayPresenter extends BasePresenter {
                         if (response.isSuccess()) {
                             OrderStatusQueryBean orderStatusQueryBean = response.getResult();
                             Bundle bundle = new Bundle();
-                            bundle.putString(StorageKeys.orderidKey, cp);
+                            bundle.putString(StorageKeys.orderidKey, cpOrder);
                             int status = orderStatusQueryBean.getStatus();
                             if (status == 2) {
-                                callback.onOrderQueried(order);
+                                callback.onPayCancel(order);
                             } else {
-                                callback.onOrderCreated(order);
+                                callback.onPayComplete(order);
                             }
 
                         }

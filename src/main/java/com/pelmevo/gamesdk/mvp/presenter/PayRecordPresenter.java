@@ -19,13 +19,13 @@ public class PayRecordPresenter {
         this.callback = callback;
     }
 
-    public void loadPayRecords(boolean clear, String begin, String end) {
+    public void loadPayRecords(boolean clear, String year, String month) {
         // clear restarts at page 1 for a new date range.
         if (clear) {
             page = 1;
         }
         GameApi.getInstance()
-                .getPayRecords(page, begin, end)
+                .getPayRecords(page, year, month)
                 .retryWhen(new RetryPolicy(2, 500))
                 .compose(new LoadingTransformer<BaseResponse<PayRecord>>().forView(callback))
                 .subscribe(new ResponseObserver<BaseResponse<PayRecord>>() {

@@ -28,8 +28,8 @@ public class UserPresenter extends BasePresenter{
      * Passes the result's user list to callback on success; on failure the callback is never
      * called and only a toast is shown.
      */
-    public void loadUserInfo(String uid, String token, PublicBean<List<String>> callback) {
-        GameApi.getInstance().retrieveAccount(uid, token)
+    public void retrieveAccounts(String mobile, String code, PublicBean<List<String>> callback) {
+        GameApi.getInstance().retrieveAccount(mobile, code)
                 .retryWhen(new RetryPolicy(4, 500))
                 .compose(new LoadingTransformer().forView(view))
                 .subscribe(new ResponseObserver<BaseResponse<RetUserBean>>() {

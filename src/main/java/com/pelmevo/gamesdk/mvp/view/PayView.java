@@ -4,11 +4,11 @@ import com.pelmevo.gamesdk.bean.Order;
 
 public interface PayView extends BaseView {
     void onPayMessage(String message);
-    void onPayResult(String code, String message);
     /**
-     * Order creation and order queries both deliver an Order; pay results carry a code and a
-     * message.
+     * onPayResult opens the web pay page at payUrl; onPayComplete and onPayCancel report an
+     * order's outcome.
      */
-    void onOrderCreated(Order order);
-    void onOrderQueried(Order data);
+    void onPayResult(String payUrl, String callbackUrl);
+    void onPayComplete(Order order);
+    void onPayCancel(Order data);
 }

@@ -6,5 +6,5 @@ package com.pelmevo.gamesdk.mvp.view;
 public interface ServiceView extends BaseView {
 
     void onServiceStart();
-    void onServiceLoaded(int count,String version,int reminder);
+    void onServiceLoaded(int status,String message,int callbackType);
 }

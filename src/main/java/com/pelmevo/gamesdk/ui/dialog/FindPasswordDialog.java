@@ -76,7 +76,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
         // Resumes from the time of the last successful send. That time is kept in a static field,
         // written in onSuccess below, so it outlasts this dialog. Reopening inside the window
         // keeps the wait running.
-        countDownTimer.resume(ApiUrls.reportTime);
+        countDownTimer.resume(ApiUrls.accountCodeSentTime);
 
     }
 
@@ -147,7 +147,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                         // failed send leaves the label clickable.
                         public void onSuccess(Integer integer) {
                             countDownTimer.start();
-                            ApiUrls.reportTime=System.currentTimeMillis();
+                            ApiUrls.accountCodeSentTime=System.currentTimeMillis();
                         }
 
                         @Override
@@ -166,7 +166,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             final String code = codeInput.getText().toString().trim();
             // The phone goes in a field so the callback reads the number that was submitted. The
             // next confirm click overwrites it.
-            presenter.loadUserInfo(phoneNumber, code, new PublicBean() {
+            presenter.retrieveAccounts(phoneNumber, code, new PublicBean() {
                 public void onUsersLoaded(List<String> username) {
                     new ResetPasswordDialog(context, phoneNumber, code,username );
                 }

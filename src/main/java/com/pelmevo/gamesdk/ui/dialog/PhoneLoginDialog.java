@@ -27,7 +27,7 @@ import com.pelmevo.gamesdk.utils.rx.RetryPolicy;
 
 /**
  * Dialog for logging in with a phone number and an SMS code. The resend cooldown is keyed on
- * ApiUrls.initTime, which PhoneRegisterDialog also reads and writes.
+ * ApiUrls.loginCodeSentTime, which PhoneRegisterDialog also reads and writes.
  */
 public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener, PlainView, CountDownTimer.CountDownListener {
 
@@ -70,7 +70,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
         }
         // Passes the time of the last successful code request. The countdown therefore depends on
         // that shared timestamp, not on when this dialog was created.
-        countDownTimer.resume(ApiUrls.initTime);
+        countDownTimer.resume(ApiUrls.loginCodeSentTime);
         bindListeners();
         // Cancelling on dismiss stops the timer from calling onTick on this dialog's views after
         // it has closed.
@@ -185,7 +185,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
                             countDownTimer.start();
                             // This timestamp is what resume reads when either phone dialog is
                             // opened again.
-                            ApiUrls.initTime = System.currentTimeMillis();
+                            ApiUrls.loginCodeSentTime = System.currentTimeMillis();
                         }
 
                         @Override

@@ -30,7 +30,7 @@ import com.pelmevo.gamesdk.utils.rx.RetryPolicy;
 
 /**
  * Dialog for registering with a phone number, a password and an SMS code. It shares the
- * ApiUrls.initTime resend cooldown with PhoneLoginDialog.
+ * ApiUrls.loginCodeSentTime resend cooldown with PhoneLoginDialog.
  */
 public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListener, PlainView, CountDownTimer.CountDownListener {
 
@@ -85,7 +85,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
         }
         // Resumes from the shared send timestamp, so reopening this dialog does not change the
         // cooldown state.
-        countDownTimer.resume(ApiUrls.initTime);
+        countDownTimer.resume(ApiUrls.loginCodeSentTime);
         bindListeners();
         // Stops ticks from reaching this dialog's views after dismissal.
         setOnDismissListener(new OnDismissListener() {
@@ -218,7 +218,7 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
 
                         public void onSuccess(Integer s) {
                             countDownTimer.start();
-                            ApiUrls.initTime = System.currentTimeMillis();
+                            ApiUrls.loginCodeSentTime = System.currentTimeMillis();
                         }
 
                         @Override
@@ -240,8 +240,8 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
             String phone = phoneEdit.getPhoneText().trim();
             String password = passwordEdit.getText().toString().trim();
             String code = codeEdit.getText().toString().trim();
-            // Phone, password and code are all trimmed before they are passed to loginByPhone.
-            presenter.loginByPhone(phone, password, code);
+            // Phone, password and code are all trimmed before they are passed to registerByPhone.
+            presenter.registerByPhone(phone, password, code);
         } else if (v.getId() == haveAccountView.getId()) {
             // Dismisses only this dialog. closeAll is used only by the close button.
             dismiss();

@@ -65,7 +65,7 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
             countDown = new CountDownTimer(60 * 1000, 1000, this);
         }
         // 从上次发送验证码的时间继续倒计时
-        countDown.resume(ApiUrls.payTime);
+        countDown.resume(ApiUrls.bindCodeSentTime);
     }
 
     @Override
@@ -131,10 +131,10 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
                             @Override
                             public void onNext(Integer code) {
                                 // The countdown starts only after the request emits. The send time
-                                // is kept in the shared ApiUrls.payTime, so a reopened screen
+                                // is kept in the shared ApiUrls.bindCodeSentTime, so a reopened screen
                                 // resumes the same 60-second wait.
                                 countDown.start();
-                                ApiUrls.payTime = System.currentTimeMillis();
+                                ApiUrls.bindCodeSentTime = System.currentTimeMillis();
                             }
                         });
             } else if (v.getId() == bindButton.getId()) {

@@ -86,9 +86,9 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
         if (countDown == null) {
             countDown = new CountDownTimer(60 * 1000, 1000, this);
         }
-        // The countdown continues from ApiUrls.reportTime, which is separate from payTime on the
+        // The countdown continues from ApiUrls.accountCodeSentTime, which is separate from bindCodeSentTime on the
         // bind-phone screen, so the two waits do not share a clock.
-        countDown.resume(ApiUrls.reportTime);
+        countDown.resume(ApiUrls.accountCodeSentTime);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
     }
 
     @Override
-    public void onOrderCreated(Order order) {
+    public void onPayComplete(Order order) {
         OnPayListener listener = GameSdkCore.getInstance().getPayListener();
         if (null != listener) {
             listener.complete(order.getCpOrder());
@@ -187,7 +187,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
     }
 
     @Override
-    public void onPayResult(String url, String currentUrl) {
+    public void onPayResult(String payUrl, String callbackUrl) {
 
     	if (!HttpRequest.isNetworkAvailable(context)) {
     		ToastUtils.show("");
@@ -195,12 +195,12 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
     	}
 
         webView.setVisibility(View.VISIBLE);
-        LogUtils.log("PAYLoadUrl", url);
-        webView.loadUrl(url);
+        LogUtils.log("PAYLoadUrl", payUrl);
+        webView.loadUrl(payUrl);
     }
 
     @Override
-    public void onOrderQueried(Order order) {
+    public void onPayCancel(Order order) {
 
         OnPayListener listener = GameSdkCore.getInstance().getPayListener();
 

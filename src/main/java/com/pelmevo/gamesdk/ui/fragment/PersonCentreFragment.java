@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.pelmevo.gamesdk.net.GameApi;
 import com.pelmevo.gamesdk.bean.PersonCentre;
 import com.pelmevo.gamesdk.bean.PublicBean;
 import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.constants.StorageKeys;
 import com.pelmevo.gamesdk.mvp.presenter.PersonCentrePresenter;
 import com.pelmevo.gamesdk.mvp.view.PersonCentreView;
 import com.pelmevo.gamesdk.open.bean.GameRoleData;
@@ -196,7 +198,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                         intent.putExtras(bundle);
                         OnResultBus.start(activity).call(intent).subscribe(new ResponseObserver() {
                             public void onResult(Result result) {
-                                if (-1 == result.resultCode) {
+                                if (Activity.RESULT_OK == result.resultCode) {
                                     loadService.showCallback(LoadState.LoadStateLoading.class);
                                     presenter.loadPersonCentre();
                                 }
@@ -245,11 +247,11 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
             intent.putExtras(bundle);
             OnResultBus.start(activity).call(intent).subscribe(new ResponseObserver() {
                 public void onResult(Result result) {
-                    if (-1 == result.resultCode) {
+                    if (Activity.RESULT_OK == result.resultCode) {
                         User oldUser = GameSdkCore.getInstance().getUser();
                         User.SuserBean user1 = (User.SuserBean) result.data.getSerializableExtra("SuserBean");
                         GameSdkCore.getInstance().getUser().setSuserBean(user1);
-                        SpUtils.getInstance("jjyx_user").putString("suserUser1", user1.getSuid());
+                        SpUtils.getInstance(StorageKeys.jjyxUserKey).putString("suserUser1", user1.getSuid());
                         //增加账户切换通知
                         OnAccountSwitchEventListener onAccountSwitchEventListener = GameSdkCore.getInstance().getAccountSwitchListener();
                         if (onAccountSwitchEventListener != null) {

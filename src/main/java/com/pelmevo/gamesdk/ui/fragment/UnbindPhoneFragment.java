@@ -83,8 +83,8 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
             countDownTimer = new CountDownTimer(60000, 1000, this);
         }
         // Hands the countdown the time of the last successful send. That time is kept in the
-        // static ApiUrls.payTime, so it outlives this fragment.
-        countDownTimer.resume(ApiUrls.payTime);
+        // static ApiUrls.bindCodeSentTime, so it outlives this fragment.
+        countDownTimer.resume(ApiUrls.bindCodeSentTime);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
                                 // The countdown starts and the send time is recorded only after
                                 // the server accepts the request.
                                 countDownTimer.start();
-                                ApiUrls.payTime = System.currentTimeMillis();
+                                ApiUrls.bindCodeSentTime = System.currentTimeMillis();
 
                             }
                         });

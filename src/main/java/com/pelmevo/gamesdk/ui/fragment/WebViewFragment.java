@@ -54,7 +54,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             mapHead.put("token", user.getToken());
             mapHead.put("appid", GameSdkCore.getInstance().getSdkConfig().getAppid());
         }
-        mapHead.put("version", "6.5.3");
+        mapHead.put("version", GameSdkCore.VERSION);
         webView.setMapHead(mapHead);
         webView.setMyWebChromeClient(new WebChromeClient() {
             @Override

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.pelmevo.gamesdk.GameSdkCore;
+
 public class VersionTextView extends TextView {
 
     public VersionTextView(Context context) {
@@ -21,7 +23,7 @@ public class VersionTextView extends TextView {
      */
     public VersionTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setText(String.format("v%s", "6.5.3"));
+        setText(String.format("v%s", GameSdkCore.VERSION));
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
     }
 }
