@@ -54,7 +54,7 @@ public class PayRecordAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, ResUtils.getLayoutId(context,"trl_item_record_layout"), null);
             viewHolder = new ViewHolder();
-            viewHolder.modelView = view.findViewById(ResUtils.getId(context,"tv_order_num_trl"));
+            viewHolder.orderIdView = view.findViewById(ResUtils.getId(context,"tv_order_num_trl"));
             viewHolder.timeView = view.findViewById(ResUtils.getId(context,"tv_order_time_trl"));
             viewHolder.amountView = view.findViewById(ResUtils.getId(context,"tv_order_amount_trl"));
             viewHolder.payTypeView = view.findViewById(ResUtils.getId(context,"tv_order_paytye_trl"));
@@ -63,7 +63,7 @@ public class PayRecordAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         PayRecord.OrderItem orderItem = orders.get(i);
-        viewHolder.modelView.setText(orderItem.getOrderid());
+        viewHolder.orderIdView.setText(orderItem.getOrderid());
         viewHolder.timeView.setText(orderItem.getCtime());
         // money is in hundredths, so 1234 becomes 12.34 and shows as "12.34元".
         double amount = orderItem.getMoney() / 100.0;
@@ -92,7 +92,7 @@ public class PayRecordAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        TextView modelView;
+        TextView orderIdView;
         TextView timeView;
         TextView amountView;
         TextView payTypeView;

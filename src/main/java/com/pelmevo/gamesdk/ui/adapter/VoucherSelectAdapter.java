@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelmevo.gamesdk.bean.Order;
+import com.pelmevo.gamesdk.ui.dialog.VoucherDialog;
 import com.pelmevo.gamesdk.ui.widget.ToastUtils;
 import com.pelmevo.gamesdk.ui.widget.adapter.CommonAdapter;
 import com.pelmevo.gamesdk.ui.widget.adapter.CommonViewHolder;
@@ -55,7 +56,7 @@ public class VoucherSelectAdapter extends CommonAdapter<Order.VoucherItem> {
         final CheckBox selectCb = holder.getView(ResUtils.getId(context,"cb_chose_trl"));
         final double money = item.getMoney();
         // An item with this money value is the "不使用代金券" row rather than a real voucher.
-        cutTv.setText(money == -149654993.0 ? "不使用代金券" : ("省" + item.getMoney() + "元:"));
+        cutTv.setText(money == VoucherDialog.NO_VOUCHER ? "不使用代金券" : ("省" + item.getMoney() + "元:"));
         desTv.setText(item.getDesc());
         selectCb.setChecked(item.isChecked());
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -67,10 +68,10 @@ public class VoucherSelectAdapter extends CommonAdapter<Order.VoucherItem> {
                 } else {
                     // Choosing "no voucher" makes it the only checked row and shows a zero total.
                     // It returns early, skipping the shared refresh below.
-                    if (money == -149654993.0) {//点击的“不使用代金券”
-                        for (Order.VoucherItem item : vouchers) {
+                    if (money == VoucherDialog.NO_VOUCHER) {//点击的“不使用代金券”
+                        for (Order.VoucherItem voucher : vouchers) {
                             //把其他都取消勾选
-                            item.setChecked(false);
+                            voucher.setChecked(false);
                         }
                         item.setChecked(true);
                         totalView.setText("￥0.00");
@@ -127,7 +128,7 @@ public class VoucherSelectAdapter extends CommonAdapter<Order.VoucherItem> {
      */
     public void uncheckNoVoucher() {
         for (Order.VoucherItem item : vouchers) {
-            if (item.getMoney() == -149654993.0) { //“不使用代金券”项
+            if (item.getMoney() == VoucherDialog.NO_VOUCHER) { //“不使用代金券”项
                 item.setChecked(false);
             }
         }

@@ -36,7 +36,7 @@ public class AddSubAccountDialog extends BaseDialog implements View.OnClickListe
         this.setContentView(this.inflater.inflate(ResUtils.getLayoutId(context, "trl_add_child_layout"), null));
         this.setTitle("添加小号");
         this.confirmButton = this.rootView.findViewById(ResUtils.getResId(this.context, "bt_add_child_jjyx"));
-        this.nameInput = (EditText) this.rootView.findViewById(ResUtils.getResId(this.context, "et_bt_add_child_jjyx"));
+        this.nameInput = this.rootView.findViewById(ResUtils.getResId(this.context, "et_bt_add_child_jjyx"));
         this.bindListeners();
         this.show();
     }
@@ -55,15 +55,15 @@ public class AddSubAccountDialog extends BaseDialog implements View.OnClickListe
                 // On success the new sub account goes to the callback and the dialog closes. On
                 // failure the server message is toasted and the dialog stays open for another try.
                 GameApi.getInstance().addSubAccount(nameStr).retryWhen(new RetryPolicy(4L, 500L)).compose(new LoadingTransformer().forView(this)).subscribe(new ResponseObserver<BaseResponse<AddSacountBean>>() {
-                    public void handleResponse(BaseResponse<AddSacountBean> addSacountBeanBaseResponse) {
-                        if (addSacountBeanBaseResponse.isSuccess()) {
-                            AddSacountBean result = (AddSacountBean) addSacountBeanBaseResponse.getResult();
+                    public void handleResponse(BaseResponse<AddSacountBean> response) {
+                        if (response.isSuccess()) {
+                            AddSacountBean result = response.getResult();
                             // The callback is invoked without a null check, so callers must supply
                             // one.
                             callback.onCallback(result.getSuser());
                             dismiss();
                         } else {
-                            ToastUtils.showToast(addSacountBeanBaseResponse.getMessage());
+                            ToastUtils.showToast(response.getMessage());
                         }
                     }
 

@@ -29,8 +29,8 @@ public class AutonymDialog extends BaseDialog implements View.OnClickListener {
         this.rootView = this.inflater.inflate(ResUtils.getLayoutId(context, "trl_autonym_layout"), null);
         this.setContentView(this.rootView);
         this.phoneView = this.rootView.findViewById(ResUtils.getResId(this.context, "tv_autonym_phone"));
-        this.tipsText = (TextView) this.rootView.findViewById(ResUtils.getResId(this.context, "trl_autonym_layout_tv_tips"));
-        this.cardText = (TextView) this.rootView.findViewById(ResUtils.getResId(this.context, "tv_autonym_card"));
+        this.tipsText = this.rootView.findViewById(ResUtils.getResId(this.context, "trl_autonym_layout_tv_tips"));
+        this.cardText = this.rootView.findViewById(ResUtils.getResId(this.context, "tv_autonym_card"));
         this.closeView = this.rootView.findViewById(ResUtils.getResId(this.context, "image_updatesucceedhint_close_jjyx"));
         this.phoneView.setOnClickListener(this);
         this.cardText.setOnClickListener(this);

@@ -46,13 +46,13 @@ public class ChooseSubAccountDialog extends BaseDialog implements View.OnClickLi
         super(context);
         this.user = user;
         this.callback = callback;
-        this.setContentView(this.inflater.inflate(ResUtils.getLayoutId(context, "trl_big_user_succeed_layout"), (ViewGroup) null));
+        this.setContentView(this.inflater.inflate(ResUtils.getLayoutId(context, "trl_big_user_succeed_layout"), null));
         this.setTitle("选择子账号");
-        this.nameText = (TextView) this.rootView.findViewById(ResUtils.getResId(this.context, "tv_big_user_succeed_name"));
+        this.nameText = this.rootView.findViewById(ResUtils.getResId(this.context, "tv_big_user_succeed_name"));
         this.changeButton = this.rootView.findViewById(ResUtils.getResId(this.context, "bt_big_user_succeed_change"));
         this.addButton = this.rootView.findViewById(ResUtils.getResId(this.context, "bt_big_user_succeed_add"));
-        this.container = (LinearLayout) this.rootView.findViewById(ResUtils.getResId(this.context, "ll_big_user_succeed_container"));
-        this.explainLayout = (LinearLayout) this.rootView.findViewById(ResUtils.getResId(this.context, "ll_big_user_succeed_explain"));
+        this.container = this.rootView.findViewById(ResUtils.getResId(this.context, "ll_big_user_succeed_container"));
+        this.explainLayout = this.rootView.findViewById(ResUtils.getResId(this.context, "ll_big_user_succeed_explain"));
         this.nameText.setText(user.getUsername());
         this.changeButton.setOnClickListener(this);
         this.addButton.setOnClickListener(this);
@@ -71,13 +71,13 @@ public class ChooseSubAccountDialog extends BaseDialog implements View.OnClickLi
             container.removeAllViews();
 
             for (int i = 0; i < suser.size(); ++i) {
-                User.SuserBean bean = (User.SuserBean) suser.get(i);
-                View itemView = LayoutInflater.from(context).inflate(ResUtils.getLayoutId(context, "trl_item_big_user_succeed_layout"), (ViewGroup) null);
+                User.SuserBean bean = suser.get(i);
+                View itemView = LayoutInflater.from(context).inflate(ResUtils.getLayoutId(context, "trl_item_big_user_succeed_layout"), null);
                 // the view id is the index into the sub account list
                 itemView.setId(i);
                 itemView.setOnClickListener(itemClickListener);
-                TextView nameLabel = (TextView) itemView.findViewById(ResUtils.getResId(context, "tv_item_big_user_succeed"));
-                TextView statusLabel = (TextView) itemView.findViewById(ResUtils.getResId(context, "tv_item_big_user_succeed_sture"));
+                TextView nameLabel = itemView.findViewById(ResUtils.getResId(context, "tv_item_big_user_succeed"));
+                TextView statusLabel = itemView.findViewById(ResUtils.getResId(context, "tv_item_big_user_succeed_sture"));
                 nameLabel.setText(bean.getSname());
                 User.SuserBean currentSuser;
                 // Highlighting happens only when a current sub account exists. Rows are matched by
@@ -147,7 +147,7 @@ public class ChooseSubAccountDialog extends BaseDialog implements View.OnClickLi
         public void onClick(View view) {
             // The id is the list index set during render, so the list must not be reordered
             // between render and click.
-            User.SuserBean bean = (User.SuserBean) ChooseSubAccountDialog.this.user.getSuser().get(view.getId());
+            User.SuserBean bean = ChooseSubAccountDialog.this.user.getSuser().get(view.getId());
             String message = null;
             // Status 1 and any unknown status are selectable, while 0 and 2 only toast. The dialog
             // is dismissed before the callback runs.

@@ -167,8 +167,8 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             // The phone goes in a field so the callback reads the number that was submitted. The
             // next confirm click overwrites it.
             presenter.retrieveAccounts(phoneNumber, code, new PublicBean() {
-                public void onUsersLoaded(List<String> username) {
-                    new ResetPasswordDialog(context, phoneNumber, code,username );
+                public void onUsersLoaded(List<String> usernames) {
+                    new ResetPasswordDialog(context, phoneNumber, code,usernames );
                 }
 
                 @Override

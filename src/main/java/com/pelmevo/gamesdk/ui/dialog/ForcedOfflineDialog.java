@@ -31,8 +31,8 @@ public class ForcedOfflineDialog extends BaseDialog implements View.OnClickListe
         dialogView = inflater.inflate(ResUtils.getLayoutId(context, "trl_forced_offline_dialog_layout"),null);
         setContentView(dialogView);
         setCanceledOnTouchOutside(false);
-        messageText=((TextView)findViewById(ResUtils.getViewId(context,"tv_message")));
-        okButton=((TextView)findViewById(ResUtils.getViewId(context,"tv_ok_trl")));
+        messageText=findViewById(ResUtils.getViewId(context,"tv_message"));
+        okButton=findViewById(ResUtils.getViewId(context,"tv_ok_trl"));
         okButton.setOnClickListener(this);
 
         setOnKeyListener(new DialogInterface.OnKeyListener() {

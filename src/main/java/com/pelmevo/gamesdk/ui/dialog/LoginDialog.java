@@ -102,13 +102,13 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener ,Pla
         phoneLoginButton=rootView.findViewById(ResUtils.getViewId(context,"trl_login_layout_tv_phonecode_login"));
         forgotPasswordButton = rootView.findViewById(ResUtils.getViewId(context, "tv_login_findview_trl"));
         dropdownButton = rootView.findViewById(ResUtils.getViewId(context, "image_login_showlist_trl"));
-        userTypeIcon = ((ImageView)rootView.findViewById(ResUtils.getViewId(context, "image_login_usertypeion_trl")));
+        userTypeIcon = rootView.findViewById(ResUtils.getViewId(context, "image_login_usertypeion_trl"));
         closeButton = rootView.findViewById(ResUtils.getViewId(context, "image_login_close_trl"));
         clearButton= rootView.findViewById(ResUtils.getViewId(context, "image_login_user_clear_trl"));
         passwordToggle = rootView.findViewById(ResUtils.getViewId(context, "image_login_passopen_trl"));
-        accountInput = ((EditText) rootView.findViewById(ResUtils.getViewId(context, "et_login_name_trl")));
-        passwordInput = ((EditText) rootView.findViewById(ResUtils.getViewId(context, "et_login_passwrod_trl")));
-        agreementLayout = ((AgreementCheckLayout) rootView.findViewById(ResUtils.getViewId(context, "trl_login_layout_AgreementCheckLayout")));
+        accountInput = rootView.findViewById(ResUtils.getViewId(context, "et_login_name_trl"));
+        passwordInput = rootView.findViewById(ResUtils.getViewId(context, "et_login_passwrod_trl"));
+        agreementLayout = rootView.findViewById(ResUtils.getViewId(context, "trl_login_layout_AgreementCheckLayout"));
         // The phone-code login entry appears only when the init config flag openmobilereg is 1.
         phoneLoginButton.setVisibility((GameSdkCore.getInstance().getInitBean().getOpenmobilereg()==1)?View.VISIBLE:View.GONE);
 

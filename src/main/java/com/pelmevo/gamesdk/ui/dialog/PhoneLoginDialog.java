@@ -127,25 +127,25 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
      * digits, a non-empty code and the agreement checked.
      */
     private void updateButtonStates() {
-        Boolean f2 = false, f3 = false;
+        Boolean phoneReady = false, codeReady = false;
         if (phoneEdit.getPhoneText().length() >= 11 && countDownTimer.finished) {
-            f2 = true;
+            phoneReady = true;
         }
-        getCodeText.setEnabled(f2);
+        getCodeText.setEnabled(phoneReady);
 
-        // f2 is recomputed without the timer condition, so login stays possible while the resend
+        // phoneReady is recomputed without the timer condition, so login stays possible while the resend
         // cooldown runs.
         if (phoneEdit.getPhoneText().length() >= 11) {
-            f2 = true;
+            phoneReady = true;
         } else {
-            f2 = false;
+            phoneReady = false;
         }
         if (codeEdit.getText().toString().length() >= 1) {
-            f3 = true;
+            codeReady = true;
         } else {
-            f3 = false;
+            codeReady = false;
         }
-        goButton.setEnabled(f2 && f3 && agreementLayout.isAgreementSelect());
+        goButton.setEnabled(phoneReady && codeReady && agreementLayout.isAgreementSelect());
     }
 
     public void cancelTimer() {

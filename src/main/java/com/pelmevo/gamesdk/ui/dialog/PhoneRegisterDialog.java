@@ -151,32 +151,32 @@ public class PhoneRegisterDialog extends BaseDialog implements View.OnClickListe
      * digits, a password of 6 to 20 characters, a non-empty code and the agreement checked.
      */
     private void updateButtonStates() {
-        Boolean f1= false,f2 = false, f3 = false;
+        Boolean phoneReady= false,passwordReady = false, codeReady = false;
         if (phoneEdit.getPhoneText().length() >= 11 && countDownTimer.finished) {
-            f1 = true;
+            phoneReady = true;
         }
-        getCodeText.setEnabled(f1);
+        getCodeText.setEnabled(phoneReady);
 
-        // f1 is recomputed without the timer condition, so registering is allowed during the
+        // phoneReady is recomputed without the timer condition, so registering is allowed during the
         // cooldown.
         if (phoneEdit.getPhoneText().length() >= 11) {
-            f1 = true;
+            phoneReady = true;
         } else {
-            f1 = false;
+            phoneReady = false;
         }
         // The bounds are inclusive. Lengths 6 and 20 pass; 5 and 21 fail. The length is measured
         // on the untrimmed text.
         if (passwordEdit.getText().toString().length() >= 6 && passwordEdit.getText().toString().length() <= 20) {
-            f2 = true;
+            passwordReady = true;
         } else {
-            f2 = false;
+            passwordReady = false;
         }
         if (codeEdit.getText().toString().length() >= 1) {
-            f3 = true;
+            codeReady = true;
         } else {
-            f3 = false;
+            codeReady = false;
         }
-        goButton.setEnabled(f1 && f2 && f3 && agreementLayout.isAgreementSelect());
+        goButton.setEnabled(phoneReady && passwordReady && codeReady && agreementLayout.isAgreementSelect());
     }
 
     public void cancelTimer() {

@@ -29,7 +29,7 @@ public class QuickLoginDialog extends BaseDialog implements View.OnClickListener
     private Handler handler;
     private LoginPresenter presenter;
 
-    LoadingDialog popup;
+    LoadingDialog loadingDialog;
 
     public QuickLoginDialog(final Context context, final User user) {
         super(context);
@@ -38,7 +38,7 @@ public class QuickLoginDialog extends BaseDialog implements View.OnClickListener
         setContentView(rootView);
         nameText = rootView.findViewById(ResUtils.getViewId(this.context, "tv_quicklogin_name_trl"));
         presenter = new LoginPresenter(this);
-        popup = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         switchAccountText = rootView.findViewById(ResUtils.getViewId(this.context, "tv_quicklogin_swicth_trl"));
         switchAccountText.setOnClickListener(this);
         nameText.setText(user.getUsername());
@@ -54,15 +54,15 @@ public class QuickLoginDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onShowLoading() {
-        if (!popup.isShowing()) {
-            popup.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     @Override
     public void onHideLoading() {
-        if (popup.isShowing()) {
-            popup.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

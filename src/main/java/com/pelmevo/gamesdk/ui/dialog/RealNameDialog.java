@@ -53,11 +53,11 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     private void bindViews() {
-        this.backLayout = (RelativeLayout) this.rootView.findViewById(ResUtils.getResId(context, "rl_back_jjyx"));
-        this.nameInput = (EditText) this.rootView.findViewById(ResUtils.getResId(context, "et_name"));
-        this.idInput = (EditText) this.rootView.findViewById(ResUtils.getResId(context, "et_identi"));
-        this.clearIcon = (ImageView) this.rootView.findViewById(ResUtils.getResId(context, "iv_clear_trl"));
-        this.commitButton = (Button) this.rootView.findViewById(ResUtils.getResId(context, "bt_commit_trl"));
+        this.backLayout = this.rootView.findViewById(ResUtils.getResId(context, "rl_back_jjyx"));
+        this.nameInput = this.rootView.findViewById(ResUtils.getResId(context, "et_name"));
+        this.idInput = this.rootView.findViewById(ResUtils.getResId(context, "et_identi"));
+        this.clearIcon = this.rootView.findViewById(ResUtils.getResId(context, "iv_clear_trl"));
+        this.commitButton = this.rootView.findViewById(ResUtils.getResId(context, "bt_commit_trl"));
 
         // Reporting happens on dismiss, so the callback runs whether or not the check succeeded.
         // The completion toast appears only when result is 1.

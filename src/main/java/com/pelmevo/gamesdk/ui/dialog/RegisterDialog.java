@@ -51,12 +51,12 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
         this.passwordToggle = this.layoutView.findViewById(ResUtils.getResId(this.context, "image_regiter_openpassword_trl"));
         this.haveUserLink = this.layoutView.findViewById(ResUtils.getResId(this.context, "tv_regiter_haveduser_trl"));
         this.phoneLoginLink = this.layoutView.findViewById(ResUtils.getResId(this.context, "tv_regiter_gophonelogin_trl"));
-        this.nameInput = (EditText) this.layoutView.findViewById(ResUtils.getResId(this.context, "et_regiter_name_trl"));
-        this.passwordInput = (EditText) this.layoutView.findViewById(ResUtils.getResId(this.context, "et_regiter_passwrod_trl"));
+        this.nameInput = this.layoutView.findViewById(ResUtils.getResId(this.context, "et_regiter_name_trl"));
+        this.passwordInput = this.layoutView.findViewById(ResUtils.getResId(this.context, "et_regiter_passwrod_trl"));
         this.closeButton = this.layoutView.findViewById(ResUtils.getResId(this.context, "image_regiter_close_trl"));
         this.backButton = this.layoutView.findViewById(ResUtils.getResId(this.context, "image_regiter_back_trl"));
         this.clearButton = this.layoutView.findViewById(ResUtils.getResId(this.context, "image_regiter_clear_trl"));
-        this.agreementLayout = (AgreementCheckLayout) this.layoutView.findViewById(ResUtils.getResId(this.context, "trl_login_layout_AgreementCheckLayout"));
+        this.agreementLayout = this.layoutView.findViewById(ResUtils.getResId(this.context, "trl_login_layout_AgreementCheckLayout"));
         // The phone-login link is shown only when the init config's openmobilereg flag equals 1.
         // Any other value hides it.
         this.phoneLoginLink.setVisibility(GameSdkCore.getInstance().getInitBean().getOpenmobilereg() == 1 ? View.VISIBLE : View.GONE);
@@ -65,7 +65,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener, 
         // all three conditions. Until the first edit or toggle, the button keeps the state it has
         // in the layout.
         this.agreementLayout.setCheckListener(new PublicBean<Boolean>() {
-            public void onCheckChanged(Boolean aBoolean) {
+            public void onCheckChanged(Boolean checked) {
                 RegisterDialog.this.refreshState();
             }
 

@@ -56,7 +56,7 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
             String password = s.toString();
             // Every change goes to the strength view, which reports levels back through
             // onLevelChanged.
-            safetyView.setPasswrod(password);
+            safetyView.setPassword(password);
             if (password.length() > 0 && describeLayout.getVisibility() == View.GONE) {
                 describeText.setVisibility(View.GONE);
                 describeLayout.setVisibility(View.VISIBLE);
@@ -73,16 +73,15 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
         }
     };
 
-    String username;
+    String mobile;
     String verifyCode;
     private SelectUserPopupWindow userPopup;
     private List<String> usernameList;
 
     public ResetPasswordDialog(final Context context, String mobile, String verifyCode, List<String> usernameList) {
         super(context);
-        // The mobile number is kept in username. The account to reset is whatever userText holds
-        // when OK is tapped.
-        username = mobile;
+        // The account to reset is whatever userText holds when OK is tapped.
+        this.mobile = mobile;
         this.usernameList = usernameList;
         this.verifyCode = verifyCode;
         contentView = inflater.inflate(ResUtils.getLayout(context, "trl_resetpasswrod_layout"), null);
@@ -130,7 +129,7 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
             return;
         }
         // Argument order is mobile, selected account, new password, verification code.
-        GameApi.getInstance().resetPassword(username, user, password, verifyCode)
+        GameApi.getInstance().resetPassword(mobile, user, password, verifyCode)
                 .retryWhen(new RetryPolicy(5, 1000))
                 .compose(new LoadingTransformer().forView(this))
                 .subscribe(new ResponseObserver() {

@@ -21,7 +21,7 @@ public class ServicePhoneDialog extends BaseDialog implements View.OnClickListen
     public ServicePhoneDialog(Activity activity) {
         super(activity);
         setContentView(inflater.inflate(ResUtils.getLayoutId(context, "trl_serviceview_layout"), null));
-        container = (LinearLayout) rootView.findViewById(ResUtils.getId(context, "niear_service_container_trl"));
+        container = rootView.findViewById(ResUtils.getId(context, "niear_service_container_trl"));
         okButton = rootView.findViewById(ResUtils.getId(context, "bt_service_ok_trl"));
         okButton.setOnClickListener(this);
     }

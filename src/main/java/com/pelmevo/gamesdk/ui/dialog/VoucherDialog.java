@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class VoucherDialog extends Dialog {
 
-    /** Money value marking the "不使用代金券" row, as VoucherSelectAdapter expects. */
-    private static final double NO_VOUCHER = -149654993.0;
+    /** Money value marking the "不使用代金券" row, which VoucherSelectAdapter checks for. */
+    public static final double NO_VOUCHER = -149654993.0;
 
     public VoucherDialog(Context context, Order order, final PublicBean callback) {
         super(context);

@@ -37,7 +37,7 @@ public class AddChildFragment extends BaseFragment implements View.OnClickListen
     public void initView() {
         setTitle("添加小号");
         addButton = rootView.findViewById(ResUtils.getId(context,"bt_add_child_jjyx"));
-        nameInput = (EditText)rootView.findViewById(ResUtils.getId(context,"et_bt_add_child_jjyx"));
+        nameInput = rootView.findViewById(ResUtils.getId(context,"et_bt_add_child_jjyx"));
         setListeners();
     }
 

@@ -13,8 +13,8 @@ public class AuthInfoFragment extends BaseFragment {
     private TextView idText;
 
     private void bindViews(Context context){
-        nameText = (TextView) rootView.findViewById(ResUtils.getId(context,"trl_authentication_info_fragment_name"));
-        idText = (TextView) rootView.findViewById(ResUtils.getId(context,"trl_authentication_info_fragment_id"));
+        nameText = rootView.findViewById(ResUtils.getId(context,"trl_authentication_info_fragment_name"));
+        idText = rootView.findViewById(ResUtils.getId(context,"trl_authentication_info_fragment_id"));
         // Without a "PersonCentre" argument both fields keep their layout text instead of failing.
         if(person != null){
             nameText.setText(person.getName());

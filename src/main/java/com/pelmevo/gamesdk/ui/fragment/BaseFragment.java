@@ -60,13 +60,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void setTitle(String title) {
-        RelativeLayout back_layout = rootView.findViewById(ResUtils.getId(context, "rl_back_jjyx"));
-        TextView trl_title = rootView.findViewById(ResUtils.getId(context,"tv_title_trl"));
-        if (null != trl_title) {
-            trl_title.setText(title);
+        RelativeLayout backLayout = rootView.findViewById(ResUtils.getId(context, "rl_back_jjyx"));
+        TextView titleText = rootView.findViewById(ResUtils.getId(context,"tv_title_trl"));
+        if (null != titleText) {
+            titleText.setText(title);
         }
-        if (null != back_layout) {
-            back_layout.setOnClickListener(new View.OnClickListener() {
+        if (null != backLayout) {
+            backLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onBackPressed();

@@ -45,12 +45,12 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
         // this screen opens.
         User user = GameSdkCore.getInstance().getUser();
         setTitle("绑定手机");
-        accountText = ((TextView) rootView.findViewById(ResUtils.getId(context,"tv_account_trl")));
-        phoneInput = (EditText) rootView.findViewById(ResUtils.getId(context,"et_phone_trl"));
-        clearButton = (ImageView) rootView.findViewById(ResUtils.getId(context,"iv_clear_trl"));
-        codeInput = (EditText) rootView.findViewById(ResUtils.getId(context,"et_identi1_trl"));
-        sendCodeButton = (TextView) rootView.findViewById(ResUtils.getId(context,"tv_send_identi1_trl"));
-        bindButton = (Button) rootView.findViewById(ResUtils.getId(context,"bt_bund_commit1_trl"));
+        accountText = rootView.findViewById(ResUtils.getId(context,"tv_account_trl"));
+        phoneInput = rootView.findViewById(ResUtils.getId(context,"et_phone_trl"));
+        clearButton = rootView.findViewById(ResUtils.getId(context,"iv_clear_trl"));
+        codeInput = rootView.findViewById(ResUtils.getId(context,"et_identi1_trl"));
+        sendCodeButton = rootView.findViewById(ResUtils.getId(context,"tv_send_identi1_trl"));
+        bindButton = rootView.findViewById(ResUtils.getId(context,"bt_bund_commit1_trl"));
         accountText.setText(user.getUsername());
         phoneInput.addTextChangedListener(phoneWatcher);
         ButtonClickHandler handler = new ButtonClickHandler();
@@ -82,8 +82,8 @@ public class BindPhoneFragment extends BaseFragment implements BindView, CountDo
     TextWatcher phoneWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            String account = s.toString();
-            clearButton.setVisibility(account.length() > 0 ? View.VISIBLE : View.GONE);
+            String text = s.toString();
+            clearButton.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
         }
     };
 

@@ -33,8 +33,8 @@ public class BindUserFragment extends BaseFragment implements View.OnClickListen
     private void bindViews(Context context){
         submitButton = rootView.findViewById(ResUtils.getId(context,"bt_bind_user_commit_jjyx"));
         passwordToggle = rootView.findViewById(ResUtils.getId(context,"iv_bind_user_jjyx"));
-        nameInput = (EditText)rootView.findViewById(ResUtils.getId(context,"et_bind_user_name_jjyx"));
-        passwordInput = (EditText)rootView.findViewById(ResUtils.getId(context,"et_bind_user_pass_jjyx"));
+        nameInput = rootView.findViewById(ResUtils.getId(context,"et_bind_user_name_jjyx"));
+        passwordInput = rootView.findViewById(ResUtils.getId(context,"et_bind_user_pass_jjyx"));
         setListeners();
     }
 

@@ -106,11 +106,11 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void initView() {
         setTitle("修改密码");
-        oldPassword = (EditText) rootView.findViewById(ResUtils.getId(context, "et_old_trl"));
-        clearButton = (ImageView) rootView.findViewById(ResUtils.getId(context, "iv_clear_trl"));
-        newPassword = (EditText) rootView.findViewById(ResUtils.getId(context, "et_new_trl"));
-        showPasswordToggle = (ImageView) rootView.findViewById(ResUtils.getId(context, "iv_openpassword_trl"));
-        commitButton = (Button) rootView.findViewById(ResUtils.getId(context, "bt_commit_trl"));
+        oldPassword = rootView.findViewById(ResUtils.getId(context, "et_old_trl"));
+        clearButton = rootView.findViewById(ResUtils.getId(context, "iv_clear_trl"));
+        newPassword = rootView.findViewById(ResUtils.getId(context, "et_new_trl"));
+        showPasswordToggle = rootView.findViewById(ResUtils.getId(context, "iv_openpassword_trl"));
+        commitButton = rootView.findViewById(ResUtils.getId(context, "bt_commit_trl"));
 
 
         presenter = new ChangePasswordPresenter(context, this);

@@ -62,11 +62,11 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     public void initView() {
         setTitle("我的代金券");
 
-        TextView tvAccount = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_account"));
-        tvUnused = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_cannum"));
-        tvUsed = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_hadnum"));
-        tvExpired = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_overnum"));
-        viewPager = (ViewPager) rootView.findViewById(ResUtils.getId(context, "trl_personcoupon_layout_pager"));
+        TextView tvAccount = rootView.findViewById(ResUtils.getId(context, "tv_account"));
+        tvUnused = rootView.findViewById(ResUtils.getId(context, "tv_cannum"));
+        tvUsed = rootView.findViewById(ResUtils.getId(context, "tv_hadnum"));
+        tvExpired = rootView.findViewById(ResUtils.getId(context, "tv_overnum"));
+        viewPager = rootView.findViewById(ResUtils.getId(context, "trl_personcoupon_layout_pager"));
 
         // The counts on the tabs come from this argument. Without it the method stops here,
         // leaving the pager without an adapter and the tabs without click handlers.

@@ -53,11 +53,11 @@ public class DelAccountFragment extends BaseFragment implements View.OnClickList
         person = (PersonCentre) getArguments().getSerializable("PersonCentre");
         presenter = new AccountCancelPresenter();
         index = getArguments().getInt("index");
-        contentText = (TextView)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_content"));
-        codeInput = (EditText)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_confirm_layout_et_code"));
-        getCodeButton = (TextView)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_confirm_layout_get_code"));
-        nextButton = (TextView)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_next"));
-        confirmLayout = (LinearLayout)rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_confirm_layout"));
+        contentText = rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_content"));
+        codeInput = rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_confirm_layout_et_code"));
+        getCodeButton = rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_confirm_layout_get_code"));
+        nextButton = rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_next"));
+        confirmLayout = rootView.findViewById(ResUtils.getId(context,"trl_fragment_del_account_layout_confirm_layout"));
         getCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         user = GameSdkCore.getInstance().getUser();

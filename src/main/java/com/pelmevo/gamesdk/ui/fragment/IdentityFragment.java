@@ -30,7 +30,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
     ImageView clearButton;
     Button commitButton;
 
-    LinearLayout childLayout;
+    LinearLayout verifiedLayout;
     TextView nameText;
     TextView idText;
 
@@ -41,16 +41,16 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
     private FcmPresenter presenter;
 
     private void bindViews() {
-        closeLayout = (RelativeLayout) rootView.findViewById(ResUtils.getId(context,"rl_guanbi_trl"));
-        identiLayout = (LinearLayout) rootView.findViewById(ResUtils.getId(context,"ll_identi1"));
-        nameView = (TextView) rootView.findViewById(ResUtils.getId(context,"et_name"));
-        idInput = (TextView) rootView.findViewById(ResUtils.getId(context,"et_identi"));
-        clearButton = (ImageView) rootView.findViewById(ResUtils.getId(context,"iv_clear_trl"));
-        commitButton = (Button) rootView.findViewById(ResUtils.getId(context,"bt_commit_trl"));
+        closeLayout = rootView.findViewById(ResUtils.getId(context,"rl_guanbi_trl"));
+        identiLayout = rootView.findViewById(ResUtils.getId(context,"ll_identi1"));
+        nameView = rootView.findViewById(ResUtils.getId(context,"et_name"));
+        idInput = rootView.findViewById(ResUtils.getId(context,"et_identi"));
+        clearButton = rootView.findViewById(ResUtils.getId(context,"iv_clear_trl"));
+        commitButton = rootView.findViewById(ResUtils.getId(context,"bt_commit_trl"));
 
-        childLayout = (LinearLayout) rootView.findViewById(ResUtils.getId(context,"ll_identi2"));
-        nameText = (TextView) rootView.findViewById(ResUtils.getId(context,"tv_name_trl"));
-        idText = (TextView) rootView.findViewById(ResUtils.getId(context,"tv_identi_trl"));
+        verifiedLayout = rootView.findViewById(ResUtils.getId(context,"ll_identi2"));
+        nameText = rootView.findViewById(ResUtils.getId(context,"tv_name_trl"));
+        idText = rootView.findViewById(ResUtils.getId(context,"tv_identi_trl"));
         // This requires person to be non-null. There is no null check here, so a missing
         // "PersonCentre" argument fails at this line.
         nameText.setText(person.getName());
@@ -63,10 +63,10 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
         if(isAdult == 1){
             // An adult gets the stored name and id read-only, and the submit button is hidden.
             identiLayout.setVisibility(View.GONE);
-            childLayout.setVisibility(View.VISIBLE);
+            verifiedLayout.setVisibility(View.VISIBLE);
             commitButton.setVisibility(View.GONE);
         }else if(isAdult == 0){
-            childLayout.setVisibility(View.GONE);
+            verifiedLayout.setVisibility(View.GONE);
             identiLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -121,8 +121,8 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
     TextWatcher clearIconWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            String account = s.toString();
-            clearButton.setVisibility(account.length() > 0 ? View.VISIBLE : View.GONE);
+            String text = s.toString();
+            clearButton.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
         }
     };
 

@@ -94,7 +94,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
             TextView methodNameText = layout.findViewById(ResUtils.getId(context, "tv_name_trl"));
             TextView recommendText = layout.findViewById(ResUtils.getId(context, "trl_item_pay_method_tuijian"));
             TextView payMethodDes = layout.findViewById(ResUtils.getId(context,"trl_item_pay_method_tv_des_trl"));
-            View viewDevide1 = layout.findViewById(ResUtils.getId(context,"view_devide1"));
+            View divider = layout.findViewById(ResUtils.getId(context,"view_devide1"));
 
             if (TextUtils.isEmpty(method.getNote())) {
                 payMethodDes.setVisibility(View.GONE);
@@ -106,9 +106,9 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
             recommendText.setVisibility(payMethodContainer.getChildCount() == 0 ? View.VISIBLE : View.GONE);
 
             if(i == payMethods.size()-1){
-                viewDevide1.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             }else {
-                viewDevide1.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
             }
 
             methodNameText.setText(method.getName());
@@ -404,7 +404,7 @@ public class PayDialog extends BaseFragment implements View.OnClickListener, Pay
                     try {
 
                         signUrl = (SignUrl) arg;
-                        webView.setmCallbackurl(signUrl.getPay().getCallbackurl().split("\\|") );
+                        webView.setCallbackUrls(signUrl.getPay().getCallbackurl().split("\\|") );
 
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -21,7 +21,6 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.constants.StorageKeys;
 import com.pelmevo.gamesdk.mvp.presenter.PersonCentrePresenter;
 import com.pelmevo.gamesdk.mvp.view.PersonCentreView;
-import com.pelmevo.gamesdk.open.bean.GameRoleData;
 import com.pelmevo.gamesdk.open.interfaces.OnAccountSwitchEventListener;
 import com.pelmevo.gamesdk.ui.activity.ContainerActivity;
 import com.pelmevo.gamesdk.ui.adapter.PublicMenuAdapter;
@@ -86,9 +85,9 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
         presenter = new PersonCentrePresenter(this);
 
         loadSirContainer = rootView.findViewById(ResUtils.getId(context, "trl_personer_layout_loadsirview"));
-        serviceList = (MyListView) rootView.findViewById(ResUtils.getId(context, "trl_personer_layout_list"));
-        accountText = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_account_trl"));
-        logoutText = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_personer_logout_trl"));
+        serviceList = rootView.findViewById(ResUtils.getId(context, "trl_personer_layout_list"));
+        accountText = rootView.findViewById(ResUtils.getId(context, "tv_account_trl"));
+        logoutText = rootView.findViewById(ResUtils.getId(context, "tv_personer_logout_trl"));
         childManageButton = rootView.findViewById(ResUtils.getId(context, "bt_personer_child_mananger"));
         phoneNameText = rootView.findViewById(ResUtils.getId(context, "tv_phone_name_trl"));
         phoneContentText = rootView.findViewById(ResUtils.getId(context, "tv_phone_content_trl"));
@@ -164,34 +163,34 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     PublicBean menuBean = items.get(position);
                     if (!menuBean.isEnableClick()) return;//不可用禁止
-                    int qid = menuBean.getId();
-                    if (qid == 0) return;
-                    if (qid == -1) {
+                    int menuId = menuBean.getId();
+                    if (menuId == 0) return;
+                    if (menuId == -1) {
                         PersonCentre.ServiceBean bean = (PersonCentre.ServiceBean) menuBean.getTag();
                         Bundle bundle = new Bundle();
                         bundle.putString("Title", bean.getTitle());
                         bundle.putString("Url", bean.getUrl());
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 1, bundle);
-                    } else if (qid == 1) {
+                    } else if (menuId == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 13, bundle);
-                    } else if (qid == 2) {
+                    } else if (menuId == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 14, bundle);
-                    } else if (qid == 3) {
+                    } else if (menuId == 3) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 23, bundle);
-                    } else if (qid == 4) {
+                    } else if (menuId == 4) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 15, bundle);
-                    } else if (qid == 5) {
+                    } else if (menuId == 5) {
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 17, null);
 
-                    } else if (qid == 6) {
+                    } else if (menuId == 6) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("action", 9);
                         Intent intent = new Intent(activity, ContainerActivity.class);
@@ -209,20 +208,20 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                                 onResult((Result) o);
                             }
                         });
-                    } else if (qid == 7) {
+                    } else if (menuId == 7) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PersonCentre", personCentre);
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 20, bundle);
-                    } else if (qid == 8) {
+                    } else if (menuId == 8) {
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile", personCentre.getMobile());
                         ContainerActivity.start(activity, 10, bundle);
-                    } else if (qid == 9) {
+                    } else if (menuId == 9) {
                         ToastUtils.show("解绑手机请先绑定账号");
                         ContainerActivity.start(GameSdkCore.getInstance().getActivity(), 17, null);
-                    } else if (qid == 12) {
-                        GameApi.getInstance().openCustomerService(GameSdkCore.getInstance().getActivity(), (GameRoleData) null);
-                    } else if (qid == 10) {
+                    } else if (menuId == 12) {
+                        GameApi.getInstance().openCustomerService(GameSdkCore.getInstance().getActivity(), null);
+                    } else if (menuId == 10) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Title", "微信客服");
                         bundle.putString("Url", "https://work.weixin.qq.com/kfid/KFID_PLACEHOLDER");
@@ -249,15 +248,15 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                 public void onResult(Result result) {
                     if (Activity.RESULT_OK == result.resultCode) {
                         User oldUser = GameSdkCore.getInstance().getUser();
-                        User.SuserBean user1 = (User.SuserBean) result.data.getSerializableExtra("SuserBean");
-                        GameSdkCore.getInstance().getUser().setSuserBean(user1);
-                        SpUtils.getInstance(StorageKeys.jjyxUserKey).putString("suserUser1", user1.getSuid());
+                        User.SuserBean subAccount = (User.SuserBean) result.data.getSerializableExtra("SuserBean");
+                        GameSdkCore.getInstance().getUser().setSuserBean(subAccount);
+                        SpUtils.getInstance(StorageKeys.jjyxUserKey).putString("suserUser1", subAccount.getSuid());
                         //增加账户切换通知
                         OnAccountSwitchEventListener onAccountSwitchEventListener = GameSdkCore.getInstance().getAccountSwitchListener();
                         if (onAccountSwitchEventListener != null) {
-                            onAccountSwitchEventListener.accountSwitch(user1.getSuid(), oldUser.getToken(), oldUser.getFcm() == 1);
+                            onAccountSwitchEventListener.accountSwitch(subAccount.getSuid(), oldUser.getToken(), oldUser.getFcm() == 1);
                             Map<String, Object> data = new HashMap<>();
-                            data.put("userId", user1.getSuid());
+                            data.put("userId", subAccount.getSuid());
                             data.put("userToken", oldUser.getToken());
                             if (!TextUtils.isEmpty(oldUser.getExtra())) {
                                 data.put("extra", oldUser.getExtra());
@@ -276,17 +275,17 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
                 }
             });
         } else if (vid == logoutText.getId()) {
-            DialogBuilder cb = new DialogBuilder(context, ResUtils.getStyle(context, "trl_dialog_style"));
-            cb.setContentView(ResUtils.getLayout(context, "trl_logout_layout"));
-            cb.setOnClickListener(ResUtils.getId(context, "tv_logout_cancel_trl"), cb.getDismissListener());
-            cb.setOnClickListener(ResUtils.getId(context, "tv_logout_ok_trl"), new DialogClickListener() {
+            DialogBuilder builder = new DialogBuilder(context, ResUtils.getStyle(context, "trl_dialog_style"));
+            builder.setContentView(ResUtils.getLayout(context, "trl_logout_layout"));
+            builder.setOnClickListener(ResUtils.getId(context, "tv_logout_cancel_trl"), builder.getDismissListener());
+            builder.setOnClickListener(ResUtils.getId(context, "tv_logout_ok_trl"), new DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
                     dialog.dismiss();
                     GameSdkCore.getInstance().logout();
                 }
             });
-            cb.show();
+            builder.show();
         }
     }
 

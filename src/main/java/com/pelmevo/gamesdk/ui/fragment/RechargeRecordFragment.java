@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.ui.fragment;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.DatePicker;
@@ -43,9 +44,9 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
     @Override
     public void initView() {
         setTitle("充值记录");
-        tvNone = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_none"));
-        tvChose = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_chose"));
-        listRecord = (XListView) rootView.findViewById(ResUtils.getId(context, "lv_record"));
+        tvNone = rootView.findViewById(ResUtils.getId(context, "tv_none"));
+        tvChose = rootView.findViewById(ResUtils.getId(context, "tv_chose"));
+        listRecord = rootView.findViewById(ResUtils.getId(context, "lv_record"));
 
         tvChose.setOnClickListener(this);
         listRecord.setPullRefreshEnable(false);
@@ -66,7 +67,7 @@ public class RechargeRecordFragment extends BaseFragment implements View.OnClick
         // open.
         if (null == datePickerDialog) {
 
-            datePickerDialog = new DatePickerDialog(context, 3,
+            datePickerDialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT,
                     new DatePickerDialog.DateSelectListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

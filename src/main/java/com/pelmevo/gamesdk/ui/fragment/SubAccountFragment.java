@@ -94,8 +94,8 @@ public class SubAccountFragment extends BaseFragment implements View.OnClickList
             // again.
             v.setId(i);
             v.setOnClickListener(itemClickListener);
-            TextView tvName = (TextView) v.findViewById(ResUtils.getId(context, "tv_item_big_user_succeed"));
-            TextView status = (TextView) v.findViewById(ResUtils.getId(context, "tv_item_big_user_succeed_sture"));
+            TextView tvName = v.findViewById(ResUtils.getId(context, "tv_item_big_user_succeed"));
+            TextView status = v.findViewById(ResUtils.getId(context, "tv_item_big_user_succeed_sture"));
 
             tvName.setText(suserBean.getSname());
 
@@ -162,11 +162,11 @@ public class SubAccountFragment extends BaseFragment implements View.OnClickList
         setTitle("选择子账号");
         user = GameSdkCore.getInstance().getUser();
 
-        nameText = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_big_user_succeed_name"));
+        nameText = rootView.findViewById(ResUtils.getId(context, "tv_big_user_succeed_name"));
         changeButton = rootView.findViewById(ResUtils.getId(context, "bt_big_user_succeed_change"));
         addButton = rootView.findViewById(ResUtils.getId(context, "bt_big_user_succeed_add"));
-        container = (LinearLayout) rootView.findViewById(ResUtils.getId(context, "ll_big_user_succeed_container"));
-        explainLayout = (LinearLayout) rootView.findViewById(ResUtils.getId(context, "ll_big_user_succeed_explain"));
+        container = rootView.findViewById(ResUtils.getId(context, "ll_big_user_succeed_container"));
+        explainLayout = rootView.findViewById(ResUtils.getId(context, "ll_big_user_succeed_explain"));
 
         nameText.setText(user.getUsername());
 

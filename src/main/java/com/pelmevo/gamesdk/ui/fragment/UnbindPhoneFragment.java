@@ -60,10 +60,10 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
         // With no mobile in the extras the method stops before binding any view or listener.
         mobile = bundle.getString("mobile");
         if (TextUtils.isEmpty(mobile)) return;
-        codeInput = (EditText) rootView.findViewById(ResUtils.getId(context, "et_bund_trl"));
-        commitButton = (Button) rootView.findViewById(ResUtils.getId(context, "bt_bund_commit2_trl"));
-        phoneText = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_bund_phone_trl"));
-        getCodeButton = (TextView) rootView.findViewById(ResUtils.getId(context, "tv_bund_getcode_trl"));
+        codeInput = rootView.findViewById(ResUtils.getId(context, "et_bund_trl"));
+        commitButton = rootView.findViewById(ResUtils.getId(context, "bt_bund_commit2_trl"));
+        phoneText = rootView.findViewById(ResUtils.getId(context, "tv_bund_phone_trl"));
+        getCodeButton = rootView.findViewById(ResUtils.getId(context, "tv_bund_getcode_trl"));
         // Masks the middle four digits: 13812345678 becomes 138******5678. Text without 11
         // consecutive digits is shown unchanged.
         phoneText.setText(mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1******$2"));
@@ -93,8 +93,8 @@ public class UnbindPhoneFragment extends BaseFragment implements BindView, Count
     }
 
     @Override
-    public void onTick(long millisUnitFinished) {
-        getCodeButton.setText(String.format("重发验证码(%s)", ScreenUtil.toSeconds(millisUnitFinished)));
+    public void onTick(long millisUntilFinished) {
+        getCodeButton.setText(String.format("重发验证码(%s)", ScreenUtil.toSeconds(millisUntilFinished)));
     }
 
     @Override

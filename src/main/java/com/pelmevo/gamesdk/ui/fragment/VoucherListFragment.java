@@ -76,8 +76,8 @@ public class VoucherListFragment extends BaseFragment implements CanuseView, XLi
     public void initView() {
         presenter = new CanusePresenter(context, this);
         fragmentIndex = getArguments().getInt("FRAGMENT_INDEX");
-        listView = (XListView) rootView.findViewById(ResUtils.getId(context,"lv_canuse_trl"));
-        emptyView = (TextView) rootView.findViewById(ResUtils.getId(context,"trl_fragment_canuse_common_suceessview_layout_tv_no_data"));
+        listView = rootView.findViewById(ResUtils.getId(context,"lv_canuse_trl"));
+        emptyView = rootView.findViewById(ResUtils.getId(context,"trl_fragment_canuse_common_suceessview_layout_tv_no_data"));
         // Pull-to-refresh is disabled, so only onLoadMore triggers further loading.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);

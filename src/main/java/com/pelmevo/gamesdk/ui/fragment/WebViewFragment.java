@@ -33,8 +33,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initView() {
-        webView = (JJWebView) rootView.findViewById(ResUtils.getId(context, "web_webview"));
-        progressBar = (ProgressBar) rootView.findViewById(ResUtils.getId(context, "pro_progressBar"));
+        webView = rootView.findViewById(ResUtils.getId(context, "web_webview"));
+        progressBar = rootView.findViewById(ResUtils.getId(context, "pro_progressBar"));
         titleRightButton = rootView.findViewById(ResUtils.getId(context, "trl_include_title_right_but"));
         titleRightButton.setVisibility(View.VISIBLE);
         //注册点击事件

@@ -43,7 +43,7 @@ public class SelectUserPopupWindow extends PopupWindow {
             @Override
             protected void convert(CommonViewHolder holder, final String s, int position) {
                 holder.setText(ResUtils.getViewId(mContext, "tv_name_itemusermanager_trl"), s);
-                ImageView select = (ImageView) holder.getView(ResUtils.getViewId(mContext, "image_usertype_itemusermanager_trl"));
+                ImageView select = holder.getView(ResUtils.getViewId(mContext, "image_usertype_itemusermanager_trl"));
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -64,16 +64,16 @@ public class UserManagerPopupWindow extends PopupWindow {
         // [c, b, a]. The store's own list is not modified.
         List<User> users = UserStore.getInstance().getUsers();
         // 反转过来
-        List<User> temp = new ArrayList<>();
+        List<User> reversedUsers = new ArrayList<>();
         for (User user : users) {
-            temp.add(0, user);
+            reversedUsers.add(0, user);
         }
         // 重新加载适配器
-        listView.setAdapter(new CommonAdapter<User>(context, ResUtils.getLayoutId(context, "trl_item_usermeanagerpopupwindow_layout"), temp) {
+        listView.setAdapter(new CommonAdapter<User>(context, ResUtils.getLayoutId(context, "trl_item_usermeanagerpopupwindow_layout"), reversedUsers) {
             @Override
             protected void convert(CommonViewHolder holder, final User user, int position) {
                 holder.setText(ResUtils.getViewId(mContext, "tv_name_itemusermanager_trl"), user.getUsername());
-                ImageView select = (ImageView) holder.getView(ResUtils.getViewId(mContext, "image_usertype_itemusermanager_trl"));
+                ImageView select = holder.getView(ResUtils.getViewId(mContext, "image_usertype_itemusermanager_trl"));
                 // 应用用户类型
                 int type = user.getType();
                 Resources resources = null;

@@ -96,23 +96,23 @@ public class PhoneEditText extends EditText {
                 // 传入的字符串长度如果是 0
                 if (s.length() <= 0) return;
                 // 去除掉所有的 ' ' 字符
-                String no_ = s.toString().replace(formatTag, "");
+                String digits = s.toString().replace(formatTag, "");
                 // 不足 4 位或者出现非法的号段
-                if (no_.toString().length() < 4 || !isValidPrefix(no_.toString().substring(0, 3))) {
+                if (digits.length() < 4 || !isValidPrefix(digits.substring(0, 3))) {
                     // 设置长度限制
-                    setChatNum(999);
+                    setMaxLength(999);
                     // 设置新的内容直接强制填入, 不附带 ' '
                     ignoreChange = true;
-                    setText(no_);
+                    setText(digits);
                     // 如果新填入的内容长度小于光标点
-                    if (no_.length() < cursorPos) {
+                    if (digits.length() < cursorPos) {
                         // 查看新填的内容是否长度还大于前面的内容
-                        if (no_.length() >= cursorPos - 1) {
+                        if (digits.length() >= cursorPos - 1) {
                             // 如果是就光标往回退一个
                             setSelection(cursorPos - 1);
                         } else {
                             // 如果小于就强制让光标回到末尾
-                            cursorPos = no_.length();
+                            cursorPos = digits.length();
                             setSelection(cursorPos);
                         }
                     } else { // 否则就保持原位置
@@ -126,24 +126,24 @@ public class PhoneEditText extends EditText {
                 StringBuffer temp = new StringBuffer();
                 // 删除分隔符时一并删除其前面的数字
                 if (deleting && (changeStart == 3 || changeStart == 8)) {
-                    temp.append(no_);
+                    temp.append(digits);
                     if (changeStart == 3) {
                         temp.deleteCharAt(2);
                     } else if (changeStart == 8) {
                         temp.deleteCharAt(6);
                     }
 
-                    no_ = temp.toString();
+                    digits = temp.toString();
 
                     temp.setLength(0);
                 }
 
                 // 开始遍历
-                for (int i = 0; i < no_.length(); i++) {
+                for (int i = 0; i < digits.length(); i++) {
                     if (i == 3 || i == 7) {
-                        temp.append(formatTag + no_.charAt(i));
+                        temp.append(formatTag + digits.charAt(i));
                     } else {
-                        temp.append(no_.charAt(i));
+                        temp.append(digits.charAt(i));
                     }
                 }
                 // 设置忽略此次更改
@@ -166,7 +166,7 @@ public class PhoneEditText extends EditText {
                 // With a one-char tag the full length is 1*2+11 = 13. The limit is set only once
                 // 13 is reached, so typing then stops.
                 if (temp.length() == formatTag.length() * 2 + 11) {
-                    setChatNum(formatTag.length() * 2 + 11);
+                    setMaxLength(formatTag.length() * 2 + 11);
                 }
             }
 
@@ -190,7 +190,7 @@ public class PhoneEditText extends EditText {
     /**
      * Replaces every existing input filter with this single length filter.
      */
-    private void setChatNum(int num) {
+    private void setMaxLength(int num) {
         InputFilter[] content = new InputFilter[1];
         content[0] = new InputFilter.LengthFilter(num);
         setFilters(content);
@@ -228,10 +228,10 @@ public class PhoneEditText extends EditText {
     public final void setMeText(CharSequence tex) {
         if (tex.toString().length() >= 4 && isValidPrefix(tex.toString().substring(0, 3))) {
             if (tex.length() == formatTag.length() * 2 + 11) {
-                setChatNum(formatTag.length() * 2 + 11);
+                setMaxLength(formatTag.length() * 2 + 11);
             }
         } else {
-            setChatNum(999);
+            setMaxLength(999);
         }
         setText(tex);
     }
@@ -239,7 +239,7 @@ public class PhoneEditText extends EditText {
      * getPhoneText strips only the current tag, so separators already inserted with an earlier tag
      * remain.
      */
-    public void setformatTag(String formatTag) {
+    public void setFormatTag(String formatTag) {
         this.formatTag = formatTag;
     }
 }

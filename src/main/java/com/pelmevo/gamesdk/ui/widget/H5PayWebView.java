@@ -233,8 +233,8 @@ public class H5PayWebView extends FrameLayout {
         this.payDialog = payDialog;
     }
 
-    public void setmCallbackurl(String[] mCallbackurl) {
-        List<String> strings = Arrays.asList(mCallbackurl);
+    public void setCallbackUrls(String[] urls) {
+        List<String> strings = Arrays.asList(urls);
         callbackUrls.addAll(strings);
         LogUtils.debug(callbackUrls.toString());
     }
@@ -245,7 +245,7 @@ public class H5PayWebView extends FrameLayout {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
                 // Without the stock browser any browser may open it (an explicit component is

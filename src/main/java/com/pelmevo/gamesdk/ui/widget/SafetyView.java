@@ -50,16 +50,16 @@ public class SafetyView extends LinearLayout {
         switch (level) {
             case 3: //强
                 //当为3级时，满格的颜色全替换了
-                for (int i = 0; i < getChildCount(); i++) View.class.cast(getChildAt(i)).setBackgroundColor(Color.parseColor("#01C594"));
+                for (int i = 0; i < getChildCount(); i++) getChildAt(i).setBackgroundColor(Color.parseColor("#01C594"));
                 break;
             case 2: //中
-                for (int i = 0; i < getChildCount(); i++) View.class.cast(getChildAt(i)).setBackgroundColor(i < 4 ? Color.parseColor("#FD9B02") : Color.parseColor("#7B7B7B"));
+                for (int i = 0; i < getChildCount(); i++) getChildAt(i).setBackgroundColor(i < 4 ? Color.parseColor("#FD9B02") : Color.parseColor("#7B7B7B"));
                 break;
             case 1: //弱
-                for (int i = 0; i < getChildCount(); i++) View.class.cast(getChildAt(i)).setBackgroundColor(i < 2 ? Color.parseColor("#F63D3B") : Color.parseColor("#7B7B7B"));
+                for (int i = 0; i < getChildCount(); i++) getChildAt(i).setBackgroundColor(i < 2 ? Color.parseColor("#F63D3B") : Color.parseColor("#7B7B7B"));
                 break;
             case 0:
-                for (int i = 0; i < getChildCount(); i++) View.class.cast(getChildAt(i)).setBackgroundColor(Color.parseColor("#7B7B7B"));
+                for (int i = 0; i < getChildCount(); i++) getChildAt(i).setBackgroundColor(Color.parseColor("#7B7B7B"));
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class SafetyView extends LinearLayout {
         this.levelListener = levelListener;
     }
 
-    public void setPasswrod(String str) {
+    public void setPassword(String str) {
         strength = 0;
         if (str == null || str.length() <= 0) {
             updateLevel(0);
