@@ -30,16 +30,16 @@ public class PhoneBindPresenter {
      * Updates the current user object in place with the server's values, keeping its other fields,
      * then stores it in GameSdkCore and UserStore.
      */
-    private void saveBoundUser(LoginBean loginBean, User originUser) {
+    private void saveBoundUser(LoginBean loginBean, User serverUser) {
         // Needs a logged-in user; this writes into the existing user object.
         User oldUser = GameSdkCore.getInstance().getUser();
-        oldUser.setType(originUser.getType());
-        oldUser.setNickname(originUser.getNickname());
+        oldUser.setType(serverUser.getType());
+        oldUser.setNickname(serverUser.getNickname());
         // The secret comes from the new LoginBean, not the decoded user, and that LoginBean
         // becomes the session's LoginBean below.
         oldUser.setSecrect(loginBean.getSecrect());
-        oldUser.setToken(originUser.getToken());
-        oldUser.setUid(originUser.getUid());
+        oldUser.setToken(serverUser.getToken());
+        oldUser.setUid(serverUser.getUid());
 
         GameSdkCore.getInstance().setLoginBean(loginBean);
         GameSdkCore.getInstance().setUser(oldUser);
